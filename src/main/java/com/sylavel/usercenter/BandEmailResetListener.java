@@ -1,0 +1,19 @@
+package com.sylavel.usercenter;
+
+import android.content.DialogInterface;
+
+final class BandEmailResetListener implements DialogInterface.OnClickListener {
+    private BandEmailCallback2 callback;
+    private com.sylavel.dialog.LogoHelper dialog;
+    
+    BandEmailResetListener(BandEmailCallback2 callback, com.sylavel.dialog.LogoHelper dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        this.dialog.dialogDismiss();
+        callback.owner.oldPwdEdit.setText(null);
+        callback.owner.newPwdEdit.setText(null);
+    }
+}

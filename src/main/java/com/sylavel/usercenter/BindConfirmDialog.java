@@ -1,0 +1,18 @@
+package com.sylavel.usercenter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+public final class BindConfirmDialog extends Dialog {
+
+	public static BindConfirmDialog dialog;
+	public static TextView bindConfirmButton;
+	public BindConfirmDialog(Context context, int bindconfirmdialog) {
+		super(context, bindconfirmdialog);
+		
+		bindConfirmButton = (TextView) findViewById(com.sylavel.util.ResourceUtil.getId(context, "bind_confirm_btn"));
+		com.sylavel.dialog.LogoHelper.isShowLogo(this, context);
+	}
+
+}

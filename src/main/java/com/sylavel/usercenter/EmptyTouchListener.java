@@ -1,0 +1,16 @@
+package com.sylavel.usercenter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class EmptyTouchListener implements View.OnTouchListener {
+
+	EmptyTouchListener(UserCenterActivity activity) {
+	}
+
+	@Override
+	public final boolean onTouch(View arg0, MotionEvent arg1) {
+		// Returns false, so touches are never consumed and still reach the view's normal handling.
+		return false;
+	}
+}

@@ -1,0 +1,107 @@
+package com.vellevio.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.vellevio.sdk.SDKEntry;
+import com.vellevio.sdk.callback.SdkCallback;
+import com.vellevio.util.DBHelper;
+import com.vellevio.util.HttpCallback;
+import com.vellevio.util.ResourceUtil;
+import com.vellevio.util.SdkConfig;
+import com.vellevio.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录请求回调
+ */
+final class LoginRequestCallback extends HttpCallback{
+	private Context context;
+	
+	private String password;
+	
+	private SdkCallback callback;
+	
+	private String username;
+	
+	private LoginHandler loginHandler;
+	
+	LoginRequestCallback(Activity activity, String msg, final Context context, final String password,
+			final SdkCallback callback, final String username, final LoginHandler loginHandler){
+		super(activity, msg);
+		this.context = context;
+		this.password = password;
+		this.callback = callback;
+		this.username = username;
+		this.loginHandler = loginHandler;
+	}
+	
+	@Override
+	public final void onSuccess(int i, String string) {
+		if(i == 0){
+			try {
+				JSONObject json = new JSONObject(string);
+				String uid = json.getString("uid");
+				String loginTime = ""+System.currentTimeMillis();
+				String token = json.getString("tokenid");
+				String uname = json.getString("uname");
+				
+				String realname = json.optString("realname");
+				json.optString("pmbind");
+				SdkConfig.realName = realname;
+				SdkConfig.userName = uname; // sdk内部保存用户名
+				SdkConfig.uid = uid;
+				SdkConfig.token = token; //sdk全局token
+				
+				LoginResult lresult = new LoginResult(uid, loginTime, token, uname);
+				
+				if(SdkConfig.realName.equals("1")){
+					Context c = this.context;
+					String pwd = this.password;
+					//单引号转义,避免拼接出错误的SQL
+					String safeName = uname.replace("'", "''");
+					String safePwd = pwd.replace("'", "''");
+					String delete = "delete from user where name = '" + safeName + "'";
+					String insert = "insert into user(name,pwd,time,realname) values('" + safeName + "','" + safePwd + "','" + loginTime + "','-99')";
+					DBHelper.excuteSql(c, delete);
+					DBHelper.excuteSql(c, insert);
+				}
+				
+				callback.onLoginCallback(i, lresult, password);
+				
+				SDKEntry.getSdkInstance().isLogin = true;
+				SharedPreferences shared = this.context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE);
+				Editor editor = shared.edit();
+				editor.putString("username", username);
+				editor.putString("password", password);
+				editor.putString("isPush", "true");
+				editor.commit();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else if(i == -1){
+			//账号或密码错误
+			ToastUtil.show(this.context, this.context.getString(ResourceUtil.getStringId(this.context, "vellevio_account_login_error")));
+		}else if(i == -2){
+			ToastUtil.show(this.context, this.context.getString(ResourceUtil.getStringId(this.context, "vellevio_account_pwd_login_null")));
+		}else{
+			ToastUtil.show(this.context, 
+					this.context.getString(ResourceUtil.getStringId(this.context, "vellevio_login_fail")));
+			callback.onLoginCallback(i, new LoginResult(), string);
+			
+			SDKEntry.getSdkInstance().isLogin = false;
+		}
+		loginHandler.RequestResult(i);
+	}
+
+	@Override
+	public final void onError(int i, String string) {
+		ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_request_time_out_tip")));
+		callback.onLoginCallback(i, new LoginResult(), string);
+	}
+
+}

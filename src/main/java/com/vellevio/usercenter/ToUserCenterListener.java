@@ -1,0 +1,26 @@
+package com.vellevio.usercenter;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.vellevio.util.Utils;
+
+/**
+ * To User Center Listener
+ *
+ */
+final class ToUserCenterListener implements DialogInterface.OnClickListener{
+	private BandEmailCallback callback;
+
+	ToUserCenterListener(BandEmailCallback callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Bundle bundle = new Bundle();
+		bundle.putString("status", "usercenter");
+		Utils.startActivity(callback.bandEmailView,UserCenterActivity.class, bundle, 0x4000000);
+	}
+
+}

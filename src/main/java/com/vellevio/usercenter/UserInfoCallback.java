@@ -1,0 +1,56 @@
+package com.vellevio.usercenter;
+
+import android.app.Activity;
+
+import com.vellevio.util.AppConfig;
+import com.vellevio.util.RequestCallback;
+import com.vellevio.util.ResourceUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 用户信息请求回调
+ *
+ */
+final class UserInfoCallback extends RequestCallback {
+	private UserCenterActivity activity;
+
+	UserInfoCallback(UserCenterActivity activity, Activity act, String msg) {
+		super(null, msg);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(int code, String msg) {
+		try {
+			if (code == 0) {
+		        JSONObject jsonObject = new JSONObject(msg);
+				AppConfig.uid = jsonObject.optString("uid", AppConfig.uid);
+				AppConfig.uname = jsonObject.optString("uname", AppConfig.uname);
+				AppConfig.isPhoneBind = jsonObject.optBoolean("bPhoneBind");
+				AppConfig.isMailBind = jsonObject.optBoolean("bMailBind");
+				AppConfig.phone = jsonObject.optString("phone");
+				AppConfig.mail = jsonObject.optString("mail");
+				if (AppConfig.isMailBind) {
+					activity.iv_band_email.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_unband_email"));
+                }else{
+                	activity.iv_band_email.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_user_band_email"));
+                }
+				if (AppConfig.isPhoneBind) {
+					activity.iv_band_phone.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_unband_phone"));
+                }else {
+                	activity.iv_band_phone.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_user_band_phone"));
+				}
+				
+			}
+		} catch (JSONException e) {
+
+		}
+	}
+
+	@Override
+	public final void onError(int code, String msg) {
+
+	}
+}
