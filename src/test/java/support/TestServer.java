@@ -12,7 +12,7 @@ import accountserver.AccountServer;
 public final class TestServer {
     private static AccountServer server;
 
-    public static synchronized AccountServer start() {
+    public static synchronized AccountServer start() throws java.io.IOException {
         if (server == null) {
             server = AccountServer.start(0);
         }
