@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.vellevio.dialog.TipDialogBuilder;
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.DatabaseHelper;
+import com.vellevio.util.DBHelper;
 import com.vellevio.util.HttpUtil;
 import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
@@ -38,7 +38,7 @@ public class ScreenAdapter {
 			Long time = System.currentTimeMillis()/1000;
 			// 转义单引号
 			String sql1 = "select restime from user where name='"+String.valueOf(AppConfig.userName).replace("'", "''")+"'";
-			DatabaseHelper database1 = new DatabaseHelper(context);
+			DBHelper database1 = new DBHelper(context);
 			long lastTime = database1.getLongData(sql1);
 			// Elapsed minutes; 2880 minutes is 48 hours, so the tip shows at most once per two
 			// days.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.vellevio.usercenter.UserCenterBandPhone;
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.DatabaseHelper;
+import com.vellevio.util.DBHelper;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.Utils;
 import com.vellevio.util.widget.ColorButton;
@@ -28,7 +28,7 @@ public final class TipDialog extends Dialog implements View.OnClickListener  {
 	public void onClick(View v) 
 	{
 		// Each click opens a new helper; every branch below ends in dismiss().
-		DatabaseHelper database=new DatabaseHelper(context);
+		DBHelper database=new DBHelper(context);
 		if((v.getId() == ResourceUtil.getId(context,"tv_next_tip")))
 		{
 			TipDialog.updateRestTime();
@@ -53,7 +53,7 @@ public final class TipDialog extends Dialog implements View.OnClickListener  {
 	 * days before prompting again.
 	 */
 	static void updateRestTime(){
-		DatabaseHelper database=new DatabaseHelper(context);
+		DBHelper database=new DBHelper(context);
 		Long time = System.currentTimeMillis()/1000;
 		// 转义单引号
 		String sql = "UPDATE user" + " SET restime= "+"'"+time + "' WHERE name =  "+"'"+String.valueOf(AppConfig.userName).replace("'", "''")+"'";

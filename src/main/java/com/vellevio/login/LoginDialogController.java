@@ -17,12 +17,12 @@ import com.vellevio.common.DialogHelper;
 import com.vellevio.register.PhoneRegisterPage;
 import com.vellevio.register.RegisterPage;
 import com.vellevio.sdk.SDKEntry;
-import com.vellevio.usercenter.CustomerServicePage;
-import com.vellevio.usercenter.FindPasswordPage;
-import com.vellevio.usercenter.LbContentPage;
-import com.vellevio.usercenter.ModifyPasswordPage;
+import com.vellevio.usercenter.CustomerServiceDialog;
+import com.vellevio.usercenter.FindPwdDialog;
+import com.vellevio.usercenter.BackDialogHandler;
+import com.vellevio.usercenter.ModifyPwdDialog;
 import com.vellevio.util.ResourceUtil;
-import com.vellevio.util.SdkConfig;
+import com.vellevio.util.AppConfig;
 import com.vellevio.util.widget.ColorButton;
 import com.vellevio.util.widget.MarqueTextView;
 
@@ -87,7 +87,7 @@ public final class LoginDialogController implements OnClickListener{
 		this.loginDialog = loginDialog;
 		enterButton = (ColorButton)loginDialog.findViewById(ResourceUtil.getId(context, "enter_btn"));
 		regButton = (ColorButton)loginDialog.findViewById(ResourceUtil.getId(context, "reg_btn"));
-		if(SdkConfig.phoneRegister){
+		if(AppConfig.phoneRegister){
 			regButton.setText(context.getString(ResourceUtil.getStringId(context, "vellevio_phone_register")));
 			regButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "vellevio_radius_rect_btn"));
 		}
@@ -107,16 +107,16 @@ public final class LoginDialogController implements OnClickListener{
 		emptyHintText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "list_text"));
 		
 		MarqueTextView lbMarqueTextView = (MarqueTextView) loginDialog.findViewById(ResourceUtil.getId(context, "mtv_lb"));
-		if(SdkConfig.lbContent.equals("")){
+		if(AppConfig.noticeContent.equals("")){
 			lbMarqueTextView.setVisibility(View.GONE);
 		}else {
-			lbMarqueTextView.setText(SdkConfig.lbTitle);
+			lbMarqueTextView.setText(AppConfig.noticeTitle);
 			lbMarqueTextView.setOnClickListener(this);
 		}
 		
 		
 		//根据配置判断是否要显示客服
-		if(!SdkConfig.showCustomerService){
+		if(!AppConfig.showCustomerService){
 			customerServiceButton.setVisibility(View.GONE);
 		}
 		
@@ -163,13 +163,13 @@ public final class LoginDialogController implements OnClickListener{
 			keyMap.put("loginDialog", loginDialog);
 			loginHandler.login(keyMap, context, loginDialog.callback);
 		}else if(id == ResourceUtil.getId(context, "reg_btn")){//注册
-			if(SdkConfig.phoneRegister){
+			if(AppConfig.phoneRegister){
 				new PhoneRegisterPage(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_regist_phone_dialog"));
 			}else{
 				new RegisterPage(context, loginDialog, ResourceUtil.getLayoutId(context, "vellevio_regist_dialog"));
 			}
 		}else if(id == ResourceUtil.getId(context, "usercenter_btn")){//修改密码
-			ModifyPasswordPage modifyPage = new ModifyPasswordPage();
+			ModifyPwdDialog modifyPage = new ModifyPwdDialog();
 			modifyPage.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_modify_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "down_btn")){//历史登录账号显示/隐藏
 			if(!flag){
@@ -186,10 +186,10 @@ public final class LoginDialogController implements OnClickListener{
 				hideAccountList();
 			}
 		}else if(id == ResourceUtil.getId(context, "forget_text")){//忘记密码
-			FindPasswordPage fp = new FindPasswordPage();
+			FindPwdDialog fp = new FindPwdDialog();
 			fp.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_find_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "bt_customer_service")){//客户服务
-			new CustomerServicePage(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_kf_dialog"));
+			new CustomerServiceDialog(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_kf_dialog"));
 		}else if(id == ResourceUtil.getId(context, "down_btn1")){//切换密码显示/隐藏
 			if(!isVisible){
 				isVisible = true;
@@ -201,7 +201,7 @@ public final class LoginDialogController implements OnClickListener{
 				showPwdButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_hide_pwd"));
 			}
 		}else if(id == ResourceUtil.getId(context, "mtv_lb")){
-			new LbContentPage(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_lb_content_dialog"));
+			new BackDialogHandler(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_lb_content_dialog"));
 		}
 
 	}

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.vellevio.common.DialogHelper;
 import com.vellevio.sdk.callback.SdkCallback;
-import com.vellevio.usercenter.FindPasswordPage;
+import com.vellevio.usercenter.FindPwdDialog;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.widget.ColorButton;
 
@@ -69,7 +69,7 @@ public final class LoginFlowHandler implements OnClickListener, LoginHandler{
 		int id = v.getId();
 		if(id == ResourceUtil.getId(context, "find_pwd_confirm_btn")){
 			//找回密码
-			FindPasswordPage fp = new FindPasswordPage();
+			FindPwdDialog fp = new FindPwdDialog();
 			fp.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_find_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "find_pwd_cancel_btn")){
 			new LoginDialogController(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_login_dialog"));

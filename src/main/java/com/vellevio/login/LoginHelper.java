@@ -6,9 +6,9 @@ import android.content.Context;
 import com.vellevio.log.LogUtil;
 import com.vellevio.sdk.callback.SdkCallback;
 import com.vellevio.util.HttpUtil;
-import com.vellevio.util.ParamUtil;
+import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
-import com.vellevio.util.SdkConfig;
+import com.vellevio.util.AppConfig;
 import com.vellevio.util.ToastUtil;
 import com.vellevio.util.Utils;
 
@@ -30,8 +30,8 @@ public final class LoginHelper {
 	public static synchronized void loginLogic(final LoginHandler loginHandler, final Context context, 
 			final String userName, final String password, SdkCallback callback) {
 		
-		String game_code = SdkConfig.gameCode; // 游戏参数
-		String channel_code = SdkConfig.channelCode; //渠道商参数
+		String game_code = AppConfig.gameCode; // 游戏参数
+		String channel_code = AppConfig.channelId; //渠道商参数
 		//未获得参数时,从配置文件中获取参数
 		if(game_code == null || game_code.equals("")){
 			game_code = Utils.getParamCnfValuebyKey(context, "NINSWSDK.cnf", "vellevio_GAME_ID");
@@ -40,8 +40,8 @@ public final class LoginHelper {
 		
 		LogUtil.i("pay---------game_code-"+game_code
 				+"-channel_code-"+channel_code
-				+"-ifa-"+SdkConfig.ifa
-				+"-sys_ver-"+SdkConfig.version
+				+"-ifa-"+AppConfig.ifa
+				+"-sys_ver-"+AppConfig.version
 					);
 		
 		if(game_code == null||game_code.equals("")){
@@ -55,9 +55,9 @@ public final class LoginHelper {
 					.getStringId(context, "vellevio_account_pwd_login_null")));
 			return;
 		}
-		String param = ParamUtil.getRegisterAndLoginParams(null, 
+		String param = ParamsUtil.getRegisterAndLoginParams(null, 
 				new String[]{userName, password}, 
-				new String[]{game_code,channel_code,SdkConfig.ifa,"android",SdkConfig.version},
+				new String[]{game_code,channel_code,AppConfig.ifa,"android",AppConfig.version},
 				true);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("param", Utils.getBase64(param));

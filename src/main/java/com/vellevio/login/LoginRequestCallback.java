@@ -8,9 +8,9 @@ import android.content.SharedPreferences.Editor;
 import com.vellevio.sdk.SDKEntry;
 import com.vellevio.sdk.callback.SdkCallback;
 import com.vellevio.util.DBHelper;
-import com.vellevio.util.HttpCallback;
+import com.vellevio.util.RequestCallback;
 import com.vellevio.util.ResourceUtil;
-import com.vellevio.util.SdkConfig;
+import com.vellevio.util.AppConfig;
 import com.vellevio.util.ToastUtil;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 登录请求回调
  */
-final class LoginRequestCallback extends HttpCallback{
+final class LoginRequestCallback extends RequestCallback{
 	private Context context;
 	
 	private String password;
@@ -52,14 +52,14 @@ final class LoginRequestCallback extends HttpCallback{
 				
 				String realname = json.optString("realname");
 				json.optString("pmbind");
-				SdkConfig.realName = realname;
-				SdkConfig.userName = uname; // sdk内部保存用户名
-				SdkConfig.uid = uid;
-				SdkConfig.token = token; //sdk全局token
+				AppConfig.realName = realname;
+				AppConfig.userName = uname; // sdk内部保存用户名
+				AppConfig.uid = uid;
+				AppConfig.token = token; //sdk全局token
 				
 				LoginResult lresult = new LoginResult(uid, loginTime, token, uname);
 				
-				if(SdkConfig.realName.equals("1")){
+				if(AppConfig.realName.equals("1")){
 					Context c = this.context;
 					String pwd = this.password;
 					//单引号转义,避免拼接出错误的SQL

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vellevio.ui.DialogHelper;
+import com.vellevio.common.DialogHelper;
 import com.vellevio.login.LoginDialog;
 import com.vellevio.login.LoginDialogController;
 import com.vellevio.util.ResourceUtil;

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.DbUtil;
+import com.vellevio.util.DBHelper;
 import com.vellevio.util.HttpUtil;
 import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
@@ -137,7 +137,7 @@ public final class RegisterHelper {
 
 	public static void addInfo2Sql(Context context, String name, String pwd, String time) {
 		String sql = "insert into user(name,pwd,time,restime,logincount) values('" + escapeSql(name) + "'," + "'" + escapeSql(pwd) + "','" + escapeSql(time) + "','" + escapeSql(time) + "',0)";
-		DbUtil.excuteSql(context, sql);
+		DBHelper.excuteSql(context, sql);
 	}
 
 	// 转义单引号，防止SQL注入

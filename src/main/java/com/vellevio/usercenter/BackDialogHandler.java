@@ -27,10 +27,10 @@ public final class BackDialogHandler implements View.OnClickListener {
 		this.dialog.setContentView(layoutId);
 		titleView = (TextView) this.dialog.findViewById(ResourceUtil.getId(context,
 				"tv_lb_title"));
-		titleView.setText(AppConfig.tipTitle);
+		titleView.setText(AppConfig.noticeTitle);
 		contentView = (TextView) this.dialog.findViewById(ResourceUtil.getId(
 				context, "tv_lb_content"));
-		contentView.setText(AppConfig.tipContent);
+		contentView.setText(AppConfig.noticeContent);
 		backButton=(Button) this.dialog.findViewById(ResourceUtil.getId(context, "bt_back"));
 		backButton.setOnClickListener(this);
 	}

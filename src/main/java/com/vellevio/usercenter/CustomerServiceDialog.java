@@ -40,13 +40,13 @@ public final class CustomerServiceDialog implements View.OnClickListener {
 		this.context=parent.context;
 		parent.setContentView(layoutId);
 		tvPhone=(TextView) parent.findViewById(ResourceUtil.getId(context, "tv_kf_phone"));
-		tvPhone.setText("客服电话："+AppConfig.serviceTel);
+		tvPhone.setText("客服电话："+AppConfig.servicePhone);
 		tvQQ=(TextView)parent.findViewById(ResourceUtil.getId(context, "tv_kf_QQ"));
 		tvQQ.setText("客服Q Q："+AppConfig.serviceQq);
 		// Only the QQ line and the back button react to clicks.
 		tvQQ.setOnClickListener(this);
 		tvWeChat=(TextView)parent.findViewById(ResourceUtil.getId(context, "tv_kf_WX"));
-		tvWeChat.setText("客服微信："+AppConfig.serviceWeChat);
+		tvWeChat.setText("客服微信："+AppConfig.serviceWechat);
 		tvServiceTime=(TextView)parent.findViewById(ResourceUtil.getId(context, "tv_kf_time"));
 		tvServiceTime.setText("服务时间："+AppConfig.serviceTime);
 		btBack = (ColorButton) parent.findViewById(ResourceUtil.getId(context, "bt_back"));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.vellevio.util.DbHelper;
+import com.vellevio.util.DBHelper;
 import com.vellevio.util.RequestCallback;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
@@ -37,7 +37,7 @@ final class ModifyPwdCallback extends RequestCallback {
 			editor.putString("password", newPassword);
 			editor.commit();//提交修改
 			
-			DbHelper.updateSqlPwd(username, newPassword,
+			DBHelper.updateSqlPwd(username, newPassword,
 					UserCenterModifyPwd.context);
 			Bundle bundle = new Bundle();
 			bundle.putString("status", "usercenter");

@@ -12,8 +12,8 @@ import com.vellevio.usercenter.account.RequestResultListener;
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.Utils;
-import com.vellevio.util.widget.ButtonDrawableUtil;
-import com.vellevio.util.widget.DensityUtil;
+import com.vellevio.util.widget.ShapeUtil;
+import com.vellevio.util.widget.DimenUtil;
 
 /**
  * 修改密码对话框
@@ -50,7 +50,7 @@ public final class ModifyPwdDialog extends UserCenterBaseDialog implements Reque
 		if (uname != null && !uname.equals("")) {
 			accountEdit.setText(uname);
 		}
-		modifyPwdButton.setBackground(ButtonDrawableUtil.generateButtonshare(DensityUtil.dip2px(context, 2.0f), AppConfig.buttonColor));
+		modifyPwdButton.setBackground(ShapeUtil.generateButtonshare(DimenUtil.dip2px(context, 2.0f), AppConfig.themeColor));
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vellevio.floatingView.dialog.FloatingDialogBuilder;
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.NetworkUtil;
+import com.vellevio.util.HttpUtil;
 import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.Utils;
@@ -72,8 +72,8 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 	private void initView() {
 		tv_userId = (TextView) findViewById(ResourceUtil.getId(this,"tv_user_id"));
 		tv_userName = (TextView) findViewById(ResourceUtil.getId(this,"tv_user_name"));
-		tv_userId.setText(this.getString(ResourceUtil.getStringId(this,"vellevio_player_text"))+AppConfig.playerId);
-		tv_userName.setText(this.getString(ResourceUtil.getStringId(this,"vellevio_account_text"))+AppConfig.accountName);
+		tv_userId.setText(this.getString(ResourceUtil.getStringId(this,"vellevio_player_text"))+AppConfig.uid);
+		tv_userName.setText(this.getString(ResourceUtil.getStringId(this,"vellevio_account_text"))+AppConfig.userName);
 		iv_modify_pwd = (ImageView) findViewById(ResourceUtil.getId(this,"iv_modify_pwd"));
 		iv_band_email = (ImageView) findViewById(ResourceUtil.getId(this,"iv_band_email"));
 		iv_band_phone = (ImageView) findViewById(ResourceUtil.getId(this,"iv_band_phone"));
@@ -91,13 +91,13 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 		if(v.getId() == ResourceUtil.getId(this,"iv_modify_pwd")){
 			Utils.startActivity(this,UserCenterModifyPwd.class,null);	
 		}else if(v.getId() == ResourceUtil.getId(this,"iv_band_email")){
-			if(AppConfig.isEmailBound){
+			if(AppConfig.mailBound){
 				Utils.startActivity(this,UserCenterUnbandEmail.class,null);
 			}else{
 				Utils.startActivity(this,UserCenterBandEmail.class,null);
 			}
 		}else if(v.getId() == ResourceUtil.getId(this,"iv_band_phone")){
-			if(AppConfig.isPhoneBound){
+			if(AppConfig.phoneBound){
 				Utils.startActivity(this, UserCenterUnbandPhone.class, null);	
 			}else{
 				Utils.startActivity(this, UserCenterBandPhone.class, null);
@@ -140,7 +140,7 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 		String paramsInfo = ParamsUtil
 				.getDecodeParams(new String[] { AppConfig.token });
 		params.put("param", Utils.getBase64(paramsInfo));
-		NetworkUtil.doPostAsync(1,
+		HttpUtil.doPostAsync(1,
 				"/userExt/info",
 				params,
 				new UserInfoCallback(this, null, getApplicationContext()

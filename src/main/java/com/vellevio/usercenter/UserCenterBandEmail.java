@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.NetworkUtil;
+import com.vellevio.util.HttpUtil;
 import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
@@ -28,7 +28,7 @@ public class UserCenterBandEmail extends BaseUserActivity{
 		getTitleView().setText(this.getString(ResourceUtil.getStringId(this,"vellevio_band_email")));
 		this.baseSetContentView(ResourceUtil.getLayoutId(this, "vellevio_user_band_email"),null);
 		tv_account = (TextView) findViewById(ResourceUtil.getId(this,"tv_band_account_email"));
-		tv_account.setText(AppConfig.accountName);
+		tv_account.setText(AppConfig.userName);
 		et_email_number = (EditText) findViewById(ResourceUtil.getId(this,"et_email_input"));
 		et_email_pwd = (EditText) findViewById(ResourceUtil.getId(this,"et_email_pwd_input"));
 		iv_email_commit = (TextView) findViewById(ResourceUtil.getId(this,"iv_email_band_commit"));
@@ -44,10 +44,10 @@ public class UserCenterBandEmail extends BaseUserActivity{
 			if(pwd.equals("")||mail.equals("")){
 				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,"vellevio_account_pwd_email_null")));
 			}else{
-				String paramsString = ParamsUtil.getRegisterAndLoginParams(null,new String[] {AppConfig.accountName,pwd,mail}, null,false);
+				String paramsString = ParamsUtil.getRegisterAndLoginParams(null,new String[] {AppConfig.userName,pwd,mail}, null,false);
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("param", Utils.getBase64(paramsString));
-				NetworkUtil.doPostAsync(1,"/user/mail_bind",params,
+				HttpUtil.doPostAsync(1,"/user/mail_bind",params,
 						new BandEmailCallback(this, (Activity)context, 
 								context.getString(ResourceUtil.getStringId(context,"vellevio_band_email"))));
 			}

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.NetworkUtil;
+import com.vellevio.util.HttpUtil;
 import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
@@ -41,7 +41,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		tvGetCode = (Button) findViewById(ResourceUtil.getId(this, "tv_get_code"));
 		tvUserName = (TextView) findViewById(ResourceUtil.getId(this, "tv_band_account_number"));
 		ivPhoneCommit= (TextView) findViewById(ResourceUtil.getId(this, "iv_phone_band_commit"));
-		tvUserName.setText(AppConfig.accountName);//用户名
+		tvUserName.setText(AppConfig.userName);//用户名
 		tvGetCode.setOnClickListener(this);
 		ivPhoneCommit.setOnClickListener(this);
 	}
@@ -53,7 +53,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		}else if(v.getId()==ResourceUtil.getId(this, "iv_phone_band_commit")){
 			//绑定手机
 
-			String name = AppConfig.accountName;
+			String name = AppConfig.userName;
 			String pwd = etPwdInput.getEditableText().toString();
 			String phone = etPhoneInput.getEditableText().toString();
 			String number = etCodeInput.getEditableText().toString();
@@ -89,7 +89,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 			String paramsString = ParamsUtil.getRegisterAndLoginParams(null,new String[] {name,phone,number}, null,true);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("param", Utils.getBase64(paramsString));
-			NetworkUtil.doPostAsync(1,
+			HttpUtil.doPostAsync(1,
 					"/user/phone_bind_verify",
 					params, new BandPhoneCallback(
 							this,
@@ -124,7 +124,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 	}
 	private void getCodeLogic(){
 
-		String name = AppConfig.accountName;
+		String name = AppConfig.userName;
 		String pwd = etPwdInput.getEditableText().toString();
 		String phone = etPhoneInput.getEditableText().toString();
 		if(name==null||name.equals("")){
@@ -151,7 +151,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 				new String[] {name, pwd, phone}, null, true);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("param", Utils.getBase64(phoneNumberParams));
-		NetworkUtil.doPostAsync(1,
+		HttpUtil.doPostAsync(1,
 				"/user/phone_bind2",
 				params, new PhoneCodeCallback(
 						this,

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.HttpHelper;
-import com.vellevio.util.ParamEncoder;
+import com.vellevio.util.HttpUtil;
+import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
 import com.vellevio.util.Utils;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Screen for changing the password of the account held in AppConfig.accountNumber; the request is
+ * Screen for changing the password of the account held in AppConfig.userName; the request is
  * sent only after every local check passes.
  */
 public class UserCenterModifyPwd extends BaseUserActivity {
@@ -52,7 +52,7 @@ public class UserCenterModifyPwd extends BaseUserActivity {
 						"tv_account_number"));
 		// Shows the account the change applies to; the same AppConfig value is sent as the
 		// username.
-		tv_account_number.setText(AppConfig.accountNumber);
+		tv_account_number.setText(AppConfig.userName);
 		iv_commit.setOnClickListener(this);
 	}
 
@@ -62,7 +62,7 @@ public class UserCenterModifyPwd extends BaseUserActivity {
 		// Only the commit button starts a request; other clicks go no further than the base
 		// handler.
 		if (v.getId() == ResourceUtil.getId(this, "iv_usercenter_commit")) {
-			String username = AppConfig.accountNumber;
+			String username = AppConfig.userName;
 			String oldPwd = oldPwdEdit.getEditableText().toString();
 			String newPwd = newPwdEdit.getEditableText().toString();
 			String confirmNewPwd = confirmEdit.getEditableText().toString();
@@ -80,14 +80,14 @@ public class UserCenterModifyPwd extends BaseUserActivity {
 							} else {
 								// Username, old and new password are packed in this order, and the
 								// packed string is Base64-encoded into the single "param" field.
-								String params = ParamEncoder
+								String params = ParamsUtil
 										.getRegisterAndLoginParams(null,
 												new String[] { username,
 														oldPwd, newPwd }, null,
 												true);
 								final Map<String, String> maps = new HashMap<String, String>();
 								maps.put("param", Utils.getBase64(params));
-								HttpHelper
+								HttpUtil
 										.doPostAsync(
 												1,
 												"/user/pwd_change",

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.HttpHelper;
-import com.vellevio.util.ParamEncoder;
+import com.vellevio.util.HttpUtil;
+import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.Utils;
 
@@ -33,8 +33,8 @@ public class UserCenterUnbandEmail extends BaseUserActivity {
 
 		// Both texts are filled from AppConfig when the screen is created, so they show the values
 		// held at that moment.
-		tvEmail.setText(AppConfig.boundEmail);
-		tvAccount.setText(getString(ResourceUtil.getStringId(this, "vellevio_your_account_number")) + AppConfig.accountNumber);
+		tvEmail.setText(AppConfig.mail);
+		tvAccount.setText(getString(ResourceUtil.getStringId(this, "vellevio_your_account_number")) + AppConfig.userName);
 		ivCommit.setOnClickListener(this);
 		getTitleView().setText(getString(ResourceUtil.getStringId(this, "vellevio_sure_unband_email")));
 	}
@@ -50,10 +50,10 @@ public class UserCenterUnbandEmail extends BaseUserActivity {
 
 	private void unBandEmail(String token) {
 		// The token is the only packed parameter, sent Base64-encoded in the "param" field.
-		String params = ParamEncoder.getDecodeParams(new String[] { token });
+		String params = ParamsUtil.getDecodeParams(new String[] { token });
 		final Map<String, String> maps = new HashMap<String, String>();
 		maps.put("param", Utils.getBase64(params));
-		HttpHelper
+		HttpUtil
 				.doPostAsync(
 						1,
 						"/userExt/unMail",

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.HttpHelper;
-import com.vellevio.util.ParamEncoder;
+import com.vellevio.util.HttpUtil;
+import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.Utils;
 
@@ -42,8 +42,8 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		tvGetCode.setOnClickListener(this);
 		// Phone and account are shown from AppConfig; the code request below also reads its phone
 		// data from AppConfig, not from this view.
-		tvPhone.setText(AppConfig.boundPhone);
-		tvAcccount.setText(AppConfig.accountNumber);
+		tvPhone.setText(AppConfig.phone);
+		tvAcccount.setText(AppConfig.userName);
 	}
 
 	@Override
@@ -63,10 +63,10 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		// The code is sent as typed; an empty field is not checked here and goes in the request
 		// unchanged.
 		pin = etCode.getEditableText().toString();
-		String params = ParamEncoder.getDecodeParams(new String[] { token, pin });
+		String params = ParamsUtil.getDecodeParams(new String[] { token, pin });
 		final Map<String, String> maps = new HashMap<String, String>();
 		maps.put("param", Utils.getBase64(params));
-		HttpHelper
+		HttpUtil
 				.doPostAsync(
 						1,
 						"/userExt/unPhoneVerify",
@@ -83,13 +83,13 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 	 */
 	public void getCodeRequest(String token) {
 			if (!token.equals("")) {
-					// The order is area code, phone number, then token.
-					String params = ParamEncoder.getDecodeParams(new String[] {
-							AppConfig.areaCode, AppConfig.phoneNumber,
+					// The order is app id, channel id, then token.
+					String params = ParamsUtil.getDecodeParams(new String[] {
+							AppConfig.appId, AppConfig.channelId,
 							 AppConfig.token });
 					final Map<String, String> maps = new HashMap<String, String>();
 					maps.put("param", Utils.getBase64(params));
-					HttpHelper.doPostAsync(
+					HttpUtil.doPostAsync(
 							1,
 							"/userExt/unPhone2",
 							maps,

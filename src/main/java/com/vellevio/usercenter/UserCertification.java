@@ -48,7 +48,7 @@ public class UserCertification  extends BaseUserActivity {
 		// A plain WebViewClient keeps link navigation inside this web view.
 		wb.setWebViewClient(new WebViewClient());
 
-		wb.setDownloadListener(new WebDownloadListener(this));
+		wb.setDownloadListener(new UserDownloadListener(this));
 
 		// 加载网址
 		wb.loadUrl(url);

@@ -27,17 +27,17 @@ final class UserInfoCallback extends RequestCallback {
 			if (code == 0) {
 		        JSONObject jsonObject = new JSONObject(msg);
 				AppConfig.uid = jsonObject.optString("uid", AppConfig.uid);
-				AppConfig.uname = jsonObject.optString("uname", AppConfig.uname);
-				AppConfig.isPhoneBind = jsonObject.optBoolean("bPhoneBind");
-				AppConfig.isMailBind = jsonObject.optBoolean("bMailBind");
+				AppConfig.userName = jsonObject.optString("uname", AppConfig.userName);
+				AppConfig.phoneBound = jsonObject.optBoolean("bPhoneBind");
+				AppConfig.mailBound = jsonObject.optBoolean("bMailBind");
 				AppConfig.phone = jsonObject.optString("phone");
 				AppConfig.mail = jsonObject.optString("mail");
-				if (AppConfig.isMailBind) {
+				if (AppConfig.mailBound) {
 					activity.iv_band_email.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_unband_email"));
                 }else{
                 	activity.iv_band_email.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_user_band_email"));
                 }
-				if (AppConfig.isPhoneBind) {
+				if (AppConfig.phoneBound) {
 					activity.iv_band_phone.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_unband_phone"));
                 }else {
                 	activity.iv_band_phone.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplicationContext(), "vellevio_user_band_phone"));

@@ -17,7 +17,7 @@ final class AccountItemClickListener implements android.widget.AdapterView.OnIte
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes accountAdapter.accounts, so the adapter list must match the rows shown.
-		fragment.accountInput.setText(fragment.accountAdapter.accounts.get(position).username);
+		fragment.accountInput.setText(fragment.accountAdapter.accounts.get(position).name);
 		fragment.pwdInput.setText(fragment.accountAdapter.accounts.get(position).password);
 		fragment.hideAccountList();
 	}

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vellevio.dialog.DialogHelper;
+import com.vellevio.common.DialogHelper;
 import com.vellevio.certification.LimitEditText;
 import com.vellevio.certification.RealNameDialog;
 import com.vellevio.util.ResourceUtil;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vellevio.dialog.DialogHelper;
+import com.vellevio.common.DialogHelper;
 import com.vellevio.certification.BindPhoneDialog;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.widget.ColorButton;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.vellevio.common.LogUtil;
+import com.vellevio.log.LogUtil;
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.HttpUtil;
-import com.vellevio.util.ParamUtil;
+import com.vellevio.util.ParamsUtil;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
 import com.vellevio.util.Utils;
@@ -56,7 +56,7 @@ public final class AccountUtils {
 			ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_modify_pwd_confirm_err")));
 			return;
 		}
-		String param = ParamUtil.getRegisterAndLoginParams(null,new String[]{account,oldPwd,newPwd}, null,true);
+		String param = ParamsUtil.getRegisterAndLoginParams(null,new String[]{account,oldPwd,newPwd}, null,true);
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("param", Utils.getBase64(param));
 		HttpUtil.doPostAsync(1, "/user/pwd_change", args, new ModifyPwdCallback((Activity) context,
@@ -90,7 +90,7 @@ public final class AccountUtils {
         	//手机找回密码
         	paramkey = "phone";
         }
-        String param = ParamUtil.getRegisterAndLoginParams(
+        String param = ParamsUtil.getRegisterAndLoginParams(
         		new String[]{AppConfig.appId,AppConfig.appKey}, new String[]{account,contact}, new String[]{paramkey},false);
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("param", Utils.getBase64(param));
@@ -117,7 +117,7 @@ public final class AccountUtils {
         	ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_account_pwd_email_null")));
         	return;
         }
-		String param = ParamUtil.getRegisterAndLoginParams(null, new String[]{account,email,pwd}, null, false);
+		String param = ParamsUtil.getRegisterAndLoginParams(null, new String[]{account,email,pwd}, null, false);
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("param", Utils.getBase64(param));
 		HttpUtil.doPostAsync(1, "/user/mail_bind", args,
@@ -151,7 +151,7 @@ public final class AccountUtils {
     		ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_band_need_phone")));
     		return;
     	}
-    	String param = ParamUtil.getRegisterAndLoginParams(new String[]{AppConfig.appId,AppConfig.appKey}, new String[]{account,pwd,phone}, null, true);
+    	String param = ParamsUtil.getRegisterAndLoginParams(new String[]{AppConfig.appId,AppConfig.appKey}, new String[]{account,pwd,phone}, null, true);
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("param", Utils.getBase64(param));
 		HttpUtil.doPostAsync(1, "/user/phone_bind2", args, new BandPhoneCodeCallback((Activity) context, 
@@ -191,7 +191,7 @@ public final class AccountUtils {
 			 ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_band_need_code")));
 			 return;
 		 }
-		 String param = ParamUtil.getRegisterAndLoginParams(null,new String[]{account,phone,code},null, true);
+		 String param = ParamsUtil.getRegisterAndLoginParams(null,new String[]{account,phone,code},null, true);
 		 HashMap<String, String> args = new HashMap<String, String>();
 		 args.put("param", Utils.getBase64(param));
          LogUtil.i(" param ----"+Utils.getBase64(param));

@@ -3,11 +3,11 @@ package com.vellevio.usercenter.account;
 import android.app.Activity;
 import android.content.Context;
 
-import com.vellevio.util.HttpCallback;
+import com.vellevio.util.RequestCallback;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
 
-final class BandEmailCallback extends HttpCallback {
+final class BandEmailCallback extends RequestCallback {
     private Context context;
     private RequestResultListener listener;
 	BandEmailCallback(Activity activity, String loadingMsg,Context context,RequestResultListener listener) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Button;
 
-import com.vellevio.register.CodeCountDown;
-import com.vellevio.util.HttpCallback;
+import com.vellevio.register.RegisterHelper.CodeCountDown;
+import com.vellevio.util.RequestCallback;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
 
-final class BandPhoneCodeCallback extends HttpCallback {
+final class BandPhoneCodeCallback extends RequestCallback {
      private Context context;
      private RequestResultListener listener;
      private Button codeButton;

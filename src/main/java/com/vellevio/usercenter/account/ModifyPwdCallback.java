@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vellevio.util.DbUtil;
-import com.vellevio.util.HttpCallback;
+import com.vellevio.util.DBHelper;
+import com.vellevio.util.RequestCallback;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.ToastUtil;
 
-final class ModifyPwdCallback extends HttpCallback {
+final class ModifyPwdCallback extends RequestCallback {
     private Context context;
     private String newPassword;
     private String account;
@@ -33,7 +33,7 @@ final class ModifyPwdCallback extends HttpCallback {
 			edit.putString("password", newPassword);
 			edit.commit();
 			//改了密码要同步数据库的密码
-			DbUtil.updateSqlPwd(account, newPassword, context);
+			DBHelper.updateSqlPwd(account, newPassword, context);
 		}else if (code==-1) {
 			ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_modify_pwd_fail")));
 		}else if (code==-2) {
