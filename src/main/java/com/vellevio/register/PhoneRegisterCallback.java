@@ -46,7 +46,7 @@ final class PhoneRegisterCallback extends RequestCallback {
 				String time = t + "";
 				RegisterHelper.addInfo2Sql(context, uname, password, time);
 			} else if (code == -4) {
-				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_user_exited")));
+				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_user_exists")));
 			} else if (code == -99) {
 				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_register_fail_tip")));
 			}

@@ -5,13 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Saves a PNG of what the dialog or Activity shows into the app's Pictures folder. */
+/** Saves a PNG of what the dialog or Activity shows into the public Pictures folder, where the gallery shows it. */
 public final class ScreenshotUtil {
 	public static boolean shotByDialog(Context context, Dialog dialog) {
 		return dialog.getWindow() != null && save(context, dialog.getWindow().getDecorView());
@@ -26,17 +27,22 @@ public final class ScreenshotUtil {
 		int h = Math.max(view.getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		if (dir == null || (!dir.exists() && !dir.mkdirs())) {
 			return false;
 		}
 		try {
-			FileOutputStream out = new FileOutputStream(new File(dir, "vellevio_" + System.currentTimeMillis() + ".png"));
+			File file = new File(dir, "vellevio_" + System.currentTimeMillis() + ".png");
+			FileOutputStream out = new FileOutputStream(file);
 			try {
-				return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+					return false;
+				}
 			} finally {
 				out.close();
 			}
+			MediaScannerConnection.scanFile(context, new String[] { file.getPath() }, new String[] { "image/png" }, null);
+			return true;
 		} catch (Exception e) {
 			return false;
 		}

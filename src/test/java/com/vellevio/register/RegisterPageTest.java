@@ -1,0 +1,233 @@
+package com.vellevio.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vellevio.login.LoginResult;
+import com.vellevio.sdk.SDKEntry;
+import com.vellevio.sdk.callback.SdkCallback;
+import com.vellevio.util.AppConfig;
+import com.vellevio.util.DBHelper;
+import com.vellevio.util.ResourceUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import accountserver.AccountServer;
+import support.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterPageTest {
+    private AccountServer server;
+    private Activity act;
+    private Dialog dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKEntry.getSdkInstance().login(act, new SdkCallback() {
+            @Override
+            public void onLoginCallback(int c, LoginResult r, String msg) {
+            }
+        });
+        AppConfig.serverUrl = server.url();
+        dialog = ShadowDialog.getLatestDialog();
+    }
+
+    private View view(String id) {
+        return dialog.findViewById(ResourceUtil.getId(act, id));
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void type(String id, String s) {
+        ((EditText) view(id)).setText(s);
+    }
+
+    private String str(String name) {
+        return act.getString(ResourceUtil.getStringId(act, name));
+    }
+
+    private void click(String id) {
+        view(id).performClick();
+    }
+
+    /** Presses the button and waits for the toast the answer brings. */
+    private void clickAndAwaitToast(String id) {
+        final int n = ShadowToast.shownToastCount();
+        click(id);
+        TestServer.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > n;
+            }
+        });
+    }
+
+    private void tick() {
+        ((CheckBox) view("checkbox")).setChecked(true);
+    }
+
+    @Test
+    public void accountRegistrationCreatesAccountAndReturnsToLogin() throws Exception {
+        click("reg_btn");
+        String name = text("et_input_account");
+        String pwd = text("reg_pwd_edit");
+        assertTrue(name.matches("n\\d{7}"));
+        assertTrue(pwd.matches("\\d{7}"));
+        tick();
+        clickAndAwaitToast("reg_compete_btn");
+
+        assertEquals(pwd, server.account(name).pwd);
+        assertEquals(str("vellevio_regist_suc_screen"), ShadowToast.getTextOfLatestToast());
+        assertEquals(name, act.getSharedPreferences("vellevio_self", 0).getString("username", ""));
+        assertEquals(pwd, act.getSharedPreferences("vellevio_self", 0).getString("password", ""));
+        SQLiteDatabase db = new DBHelper(act).getReadableDatabase();
+        Cursor c = db.rawQuery("select pwd from user where name = ?", new String[] { name });
+        assertTrue(c.moveToFirst());
+        assertEquals(pwd, c.getString(0));
+        c.close();
+        db.close();
+        File[] shots = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, shots.length);
+        BufferedImage shot = ImageIO.read(shots[0]); // a real PNG of the dialog's size
+        assertEquals(dialog.getWindow().getDecorView().getWidth(), shot.getWidth());
+        assertTrue(shot.getHeight() > 100);
+        // back on the login page with the new account filled in
+        assertEquals(name, text("user_edit"));
+        assertEquals(pwd, text("pwd_edit"));
+    }
+
+    @Test
+    public void refusedRegistrationsCreateNoAccount() {
+        server.addAccount("taken01", "secret1");
+        click("reg_btn");
+        type("et_input_account", "taken01");
+        click("reg_compete_btn");
+        assertEquals(str("vellevio_should_agree_regist_terms"), ShadowToast.getTextOfLatestToast());
+        tick();
+        type("reg_pwd_edit", "12345");
+        click("reg_compete_btn");
+        assertEquals(str("vellevio_regist_pwd_error"), ShadowToast.getTextOfLatestToast());
+        type("reg_pwd_edit", "123456");
+        clickAndAwaitToast("reg_compete_btn");
+        assertEquals(str("vellevio_user_exists"), ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", server.account("taken01").pwd);
+        assertTrue(text("et_input_account").matches("n\\d{7}"));
+        assertNotNull(view("reg_compete_btn"));
+    }
+
+    @Test
+    public void termsPageReturnsToThePageItCameFrom() {
+        click("reg_btn");
+        click("tv_agree");
+        assertNull(view("reg_compete_btn"));
+        click("reg_item_back_btn");
+        assertNotNull(view("reg_compete_btn"));
+        click("phone_reg_btn");
+        click("tv_agree");
+        assertNull(view("get_regist_code"));
+        click("reg_item_back_btn");
+        assertNotNull(view("get_regist_code"));
+    }
+
+    private String phone() {
+        String n = String.valueOf(System.nanoTime());
+        return "13" + n.substring(n.length() - 9);
+    }
+
+    @Test
+    public void phoneRegistrationCreatesAccount() {
+        AppConfig.phoneRegister = true;
+        click("reg_btn");
+        String phone = phone();
+        type("reg_phone_edit", phone);
+        click("get_regist_code");
+        TestServer.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !view("get_regist_code").isEnabled();
+            }
+        });
+        assertTrue(text("get_regist_code").startsWith(str("vellevio_get_code_time")));
+        ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
+        assertFalse(view("get_regist_code").isEnabled());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(view("get_regist_code").isEnabled());
+        assertEquals(str("vellevio_get_code"), text("get_regist_code"));
+        String code = server.lastCode(phone);
+        assertNotNull(code);
+        type("reg_code_edit", code);
+        tick();
+        click("phone_phone_next_btn");
+        TestServer.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return view("compete_btn") != null;
+            }
+        });
+        assertEquals(phone, text("reg_phone_no"));
+        type("phone_reg_pwd_edit", "phonepw1");
+        click("compete_btn");
+        TestServer.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return view("user_edit") != null;
+            }
+        });
+        assertEquals("phonepw1", server.account(phone).pwd);
+        assertEquals(phone, text("user_edit"));
+    }
+
+    @Test
+    public void wrongCodeAndRegisteredPhoneGiveTheirMessages() {
+        AppConfig.phoneRegister = true;
+        click("reg_btn");
+        String taken = phone();
+        server.addAccount("p" + taken, "secret1").phone = taken;
+        type("reg_phone_edit", taken);
+        clickAndAwaitToast("get_regist_code");
+        assertEquals(str("vellevio_phone_have_registered"), ShadowToast.getTextOfLatestToast());
+        assertTrue(view("get_regist_code").isEnabled());
+
+        String phone = phone();
+        type("reg_phone_edit", phone);
+        click("get_regist_code");
+        TestServer.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !view("get_regist_code").isEnabled();
+            }
+        });
+        type("reg_code_edit", "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+        tick();
+        clickAndAwaitToast("phone_phone_next_btn");
+        assertEquals(str("vellevio_input_phone_code_fail"), ShadowToast.getTextOfLatestToast());
+        assertNull(server.account(phone));
+        assertNotNull(view("get_regist_code"));
+    }
+}
