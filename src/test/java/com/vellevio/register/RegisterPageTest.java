@@ -164,10 +164,8 @@ public class RegisterPageTest {
         return "13" + n.substring(n.length() - 9);
     }
 
-    @Test
-    public void phoneRegistrationCreatesAccount() {
-        AppConfig.phoneRegister = true;
-        click("reg_btn");
+    /** Asks a code for a new phone; waits for the countdown to start. */
+    private String requestCode() {
         String phone = phone();
         type("reg_phone_edit", phone);
         click("get_regist_code");
@@ -176,6 +174,14 @@ public class RegisterPageTest {
                 return !view("get_regist_code").isEnabled();
             }
         });
+        return phone;
+    }
+
+    @Test
+    public void phoneRegistrationCreatesAccount() {
+        AppConfig.phoneRegister = true;
+        click("reg_btn");
+        String phone = requestCode();
         assertTrue(text("get_regist_code").startsWith(str("vellevio_get_code_time")));
         ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
         assertFalse(view("get_regist_code").isEnabled());
@@ -215,14 +221,7 @@ public class RegisterPageTest {
         assertEquals(str("vellevio_phone_have_registered"), ShadowToast.getTextOfLatestToast());
         assertTrue(view("get_regist_code").isEnabled());
 
-        String phone = phone();
-        type("reg_phone_edit", phone);
-        click("get_regist_code");
-        TestServer.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !view("get_regist_code").isEnabled();
-            }
-        });
+        String phone = requestCode();
         type("reg_code_edit", "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         tick();
         clickAndAwaitToast("phone_phone_next_btn");
