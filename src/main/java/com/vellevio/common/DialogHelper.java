@@ -3,6 +3,7 @@ package com.vellevio.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.vellevio.login.LoginDialog;
 import com.vellevio.usercenter.BandEmailDialog;
@@ -16,10 +17,14 @@ public final class DialogHelper {
 		setVisible(dialog, context, "tv_logo", AppConfig.showLogo);
 	}
 
-	/** The user-agreement row (tv_agree, checkbox) shows when the setting says so. */
+	/** The user-agreement row (tv_agree, checkbox) shows when the setting says so; hidden, it counts as agreed. */
 	public static void isShowUserPro(Dialog dialog, Context context) {
 		setVisible(dialog, context, "tv_agree", AppConfig.showAgreement);
 		setVisible(dialog, context, "checkbox", AppConfig.showAgreement);
+		View box = dialog.findViewById(ResourceUtil.getId(context, "checkbox"));
+		if (!AppConfig.showAgreement && box instanceof CheckBox) {
+			((CheckBox) box).setChecked(true);
+		}
 	}
 
 	/** Opens the bind-email page when email binding is on. */

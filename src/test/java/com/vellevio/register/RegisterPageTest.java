@@ -146,6 +146,16 @@ public class RegisterPageTest {
     }
 
     @Test
+    public void hiddenAgreementDoesNotBlockRegistration() {
+        AppConfig.showAgreement = false;
+        click("reg_btn");
+        assertEquals(View.GONE, view("checkbox").getVisibility());
+        String name = text("et_input_account");
+        clickAndAwaitToast("reg_compete_btn");
+        assertNotNull(server.account(name));
+    }
+
+    @Test
     public void termsPageReturnsToThePageItCameFrom() {
         click("reg_btn");
         click("tv_agree");
