@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.sylavel.sdk.callback.LoginCallback;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.usercenter.PhoneRegistDialog;
 import com.sylavel.usercenter.RegisterDialog;
 import com.sylavel.util.ResourceUtil;

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.sylavel.common.log.Logger;
 import com.sylavel.sdk.callback.LoginCallback;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.usercenter.FindPwdDialog;
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.HttpClient;

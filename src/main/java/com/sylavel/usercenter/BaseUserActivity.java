@@ -59,7 +59,7 @@ public class BaseUserActivity extends Activity implements View.OnClickListener{
 			webSettings.setBuiltInZoomControls(false);
 			webSettings.setDomStorageEnabled(true);
 			webView.setWebViewClient(new WebViewClient());
-			DownloadHandler handler = new DownloadHandler(BaseUserActivity.this);
+			WebDownloadListener handler = new WebDownloadListener(BaseUserActivity.this);
 			webView.setDownloadListener(handler);
 			String params = hrefUrl + "?tokenid=" + GameConfig.token;
 			webView.loadUrl(params);

@@ -75,7 +75,7 @@ public final class BindEmailDialog extends UserCenterDialog {
 					"sylavel_user_center_find_pwd_dialog"));
 		} else if (id == ResourceUtil.getId(context, "usercener_back")) {// 返回
 			// Builds the login page to replace this dialog's content.
-			new LoginPage(loginDialog,ResourceUtil.getLayoutId(context, 
+			new com.sylavel.usercenter.LoginDialog(loginDialog,ResourceUtil.getLayoutId(context, 
 					"sylavel_login_dialog"));
 		} else if (id == ResourceUtil.getId(context, "band_email")) {// 绑定邮箱
 			// Reopens this same dialog on a fresh instance, leaving bandEmailButton disabled.

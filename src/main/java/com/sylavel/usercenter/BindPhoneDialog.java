@@ -116,7 +116,7 @@ public final class BindPhoneDialog extends UserCenterDialog {
         // 点击返回按钮
         else if (viewId == com.sylavel.util.ResourceUtil.getId(context, "usercener_back"))
         {
-        	new LoginView(loginDialog, com.sylavel.util.ResourceUtil.getLayoutId(context, "sylavel_login_dialog"));
+        	new com.sylavel.usercenter.LoginDialog(loginDialog, com.sylavel.util.ResourceUtil.getLayoutId(context, "sylavel_login_dialog"));
         }
         // 点击绑定邮箱按钮
         else if (viewId == com.sylavel.util.ResourceUtil.getId(context, "band_email"))

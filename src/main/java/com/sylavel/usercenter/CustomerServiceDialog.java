@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sylavel.login.SdkDialog;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.ResourceUtil;
 import com.sylavel.util.ToastUtil;
@@ -17,7 +16,7 @@ import com.sylavel.util.Utils;
 public final class CustomerServiceDialog implements View.OnClickListener {
     private Context context;
     private Button backButton;
-    private SdkDialog parentDialog;
+    private com.sylavel.login.LoginDialog parentDialog;
     private TextView tvPhone;
     private TextView qqText;
     private TextView wechatText;
@@ -38,7 +37,7 @@ public final class CustomerServiceDialog implements View.OnClickListener {
         }
     }
 
-    public CustomerServiceDialog(SdkDialog dialog, int id) {
+    public CustomerServiceDialog(com.sylavel.login.LoginDialog dialog, int id) {
         this.parentDialog = dialog;
         this.context = dialog.context;
         dialog.setContentView(id);

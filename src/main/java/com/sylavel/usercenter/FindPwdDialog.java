@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sylavel.login.SdkDialog;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.HttpClient;
 import com.sylavel.util.LoginParamsBuilder;
@@ -47,7 +46,7 @@ public final class FindPwdDialog extends UserCenterDialog {
     }
 
     @Override
-    public final void onShow(SdkDialog loginDialog, int id) {
+    public final void onShow(com.sylavel.login.LoginDialog loginDialog, int id) {
         super.onShow(loginDialog, id);
         this.findPwdButton.setEnabled(false);
         this.accountEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(this.context, "usercenter_account_edit"));

@@ -16,9 +16,8 @@ import android.widget.TextView;
 import com.sylavel.login.HistoryAccountAdapter;
 import com.sylavel.login.LoginHandler;
 import com.sylavel.login.LoginPresenter;
-import com.sylavel.login.SdkDialog;
 import com.sylavel.sdk.SDKEntry;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.util.DatabaseHelper;
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.LoginAccount;
@@ -42,14 +41,14 @@ public final class LoginDialog implements View.OnClickListener {
     private Button customerServiceBtn;
     private LoginHandler loginHandler;
     private DatabaseHelper accountDbHelper;
-    private SdkDialog dialog;
+    private com.sylavel.login.LoginDialog dialog;
     public TextView listText;
     private ImageView showPwdBtn;
     private boolean pwdVisible = false;
     private EditText pwdField;
     HistoryAccountAdapter accountAdapter;
 
-    public LoginDialog(SdkDialog dialog2, int id) {
+    public LoginDialog(com.sylavel.login.LoginDialog dialog2, int id) {
         this.context = dialog2.context;
         dialog2.setContentView(ResourceUtil.getLayoutId(this.context, "sylavel_login_dialog"));
         this.dialog = dialog2;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sylavel.login.SdkDialog;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.util.HttpClient;
 import com.sylavel.util.LoginParamsBuilder;
 import com.sylavel.util.ResourceUtil;
@@ -50,7 +49,7 @@ public final class ModifyPwdDialog extends UserCenterDialog {
     }
 
     @Override
-    public final void onShow(SdkDialog loginDialog, int id) {
+    public final void onShow(com.sylavel.login.LoginDialog loginDialog, int id) {
         super.onShow(loginDialog, id);
         this.modifyPwdButton.setEnabled(false);
         this.backText = (TextView) loginDialog.findViewById(ResourceUtil.getId(this.context, "usercener_back"));

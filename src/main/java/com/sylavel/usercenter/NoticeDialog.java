@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sylavel.login.SdkDialog;
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.ResourceUtil;
 
 public final class NoticeDialog implements View.OnClickListener {
     private Context context;
     private Button backButton;
-    private SdkDialog parentDialog;
+    private com.sylavel.login.LoginDialog parentDialog;
     private TextView contentText;
     private TextView titleText;
 
@@ -23,7 +22,7 @@ public final class NoticeDialog implements View.OnClickListener {
         }
     }
 
-    public NoticeDialog(SdkDialog dialog, int id) {
+    public NoticeDialog(com.sylavel.login.LoginDialog dialog, int id) {
         this.parentDialog = dialog;
         this.context = dialog.context;
         dialog.setContentView(id);

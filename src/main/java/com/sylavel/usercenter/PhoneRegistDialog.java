@@ -15,7 +15,7 @@ import com.sylavel.util.LoginParamsBuilder;
 import com.sylavel.util.ResourceUtil;
 import com.sylavel.util.ToastUtil;
 import com.sylavel.util.Utils;
-import com.sylavel.view.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 
 import java.util.HashMap;
 
@@ -80,7 +80,7 @@ public final class PhoneRegistDialog implements View.OnClickListener {
 		int backBtnId = ResourceUtil.getId(context, "reg_phone_back_btn");
 
 		if (id == backBtnId) {
-			new NormalLoginDialog(loginDialog,
+			new com.sylavel.usercenter.LoginDialog(loginDialog,
 					ResourceUtil
 							.getLayoutId(this.context, "sylavel_login_dialog"));
 		} else if (id == ResourceUtil.getId(this.context, "get_regist_code")) {
@@ -94,7 +94,7 @@ public final class PhoneRegistDialog implements View.OnClickListener {
 										.getStringId(this.context,
 												"sylavel_input_your_number")));
 			} else {
-				String[] keys = { GameConfig.appId, GameConfig.channelId };
+				String[] keys = { GameConfig.appId, GameConfig.channelCode };
 				String[] each = { phone };
 				String[] type = { "register" };
 				String params = LoginParamsBuilder.getRegisterAndLoginParams(
@@ -120,7 +120,7 @@ public final class PhoneRegistDialog implements View.OnClickListener {
 			this.phone = phone;
 			String apiPath = "/api/verify_pin.php";
 
-			Utils.getMD5(apiPath + phone + code);
+			com.sylavel.util.MD5Util.getMD5(apiPath + phone + code);
 
 			if (phone.trim().length() != 11) {
 				ToastUtil.show(this.context, "请输入11位手机号码");

@@ -38,7 +38,7 @@ final class PhoneRegisterCallback extends ProgressCallback {
 				editor.putString("username", username);
 				editor.putString("password", this.password);
 				editor.commit();
-				new NormalLoginDialog(
+				new com.sylavel.usercenter.LoginDialog(
 						this.dialog.loginDialog,
 						ResourceUtil.getLayoutId(this.dialog.context,
 								"sylavel_login_dialog"));

@@ -36,7 +36,7 @@ final class PwdModifyCallback extends ProgressCallback {
 			editor.commit();
 			DatabaseHelper.updateSqlPwd(this.phone, this.newPassword,
 					dialog.context);
-			new NormalLoginDialog(dialog.loginDialog, ResourceUtil.getLayoutId(
+			new com.sylavel.usercenter.LoginDialog(dialog.loginDialog, ResourceUtil.getLayoutId(
 					dialog.context, "sylavel_login_dialog"));
 		} else if (resultCode == -1) {
 			ToastUtil.show(

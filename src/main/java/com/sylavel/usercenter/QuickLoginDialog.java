@@ -73,7 +73,7 @@ public final class QuickLoginDialog implements View.OnClickListener {
 			this.timer.cancel(); //取消定时任务
 			this.cancelable = false;
 			this.dialog.dismiss(); //关闭浮窗
-			new NormalLoginDialog(loginDialog, ResourceUtil.getLayoutId(context,
+			new com.sylavel.usercenter.LoginDialog(loginDialog, ResourceUtil.getLayoutId(context,
 					"sylavel_login_dialog")); //打开常规登录界面
 			loginDialog.show();
 		}

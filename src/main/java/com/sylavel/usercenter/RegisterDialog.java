@@ -18,7 +18,7 @@ import com.sylavel.util.LoginParamsBuilder;
 import com.sylavel.util.ResourceUtil;
 import com.sylavel.util.ToastUtil;
 import com.sylavel.util.Utils;
-import com.sylavel.view.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 
 import java.util.HashMap;
 
@@ -86,7 +86,7 @@ public final class RegisterDialog implements View.OnClickListener {
 		int id = v.getId();
 		
 		if (id == ResourceUtil.getId(this.context, "reg_back_btn")) {
-			new NormalLoginDialog(this.loginDialog, ResourceUtil.getLayoutId(this.context, "sylavel_login_dialog"));
+			new com.sylavel.usercenter.LoginDialog(this.loginDialog, ResourceUtil.getLayoutId(this.context, "sylavel_login_dialog"));
 		} else if (id == ResourceUtil.getId(this.context, "phone_reg_btn")) {
 			new PhoneRegistDialog(this.loginDialog, ResourceUtil.getLayoutId(
 							this.context, "sylavel_regist_phone_dialog"));
@@ -100,7 +100,7 @@ public final class RegisterDialog implements View.OnClickListener {
 										.getStringId(this.context,
 												"sylavel_should_agree_regist_terms")));
 			} else if ((password.length() >= 6) && (password.length() <= 15)) {
-				String[] params = { GameConfig.appId, GameConfig.channelId, GameConfig.deviceId, "android", GameConfig.version };
+				String[] params = { GameConfig.appId, GameConfig.channelCode, GameConfig.advertisingId, "android", GameConfig.version };
 				String[] infos = { "", password };
 				String res = LoginParamsBuilder.getRegisterAndLoginParams(null, infos, params, true);
 				HashMap<String, String> paramMap = new HashMap<String, String>();

@@ -16,7 +16,7 @@ import com.sylavel.util.LoginParamsBuilder;
 import com.sylavel.util.ResourceUtil;
 import com.sylavel.util.ToastUtil;
 import com.sylavel.util.Utils;
-import com.sylavel.view.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public final class SetPasswordDialog implements View.OnClickListener {
 				}
 
 				String[] each = { this.phone, password };
-				String[] keys = { GameConfig.appId, GameConfig.channelId, GameConfig.deviceId, "android", GameConfig.version };
+				String[] keys = { GameConfig.appId, GameConfig.channelCode, GameConfig.advertisingId, "android", GameConfig.version };
 
 				String params = LoginParamsBuilder.getPhoneRegistParams(each, keys, tokenStr, false);
 

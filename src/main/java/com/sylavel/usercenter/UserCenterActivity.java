@@ -91,7 +91,7 @@ public class UserCenterActivity extends BaseUserActivity implements
 		tv_userId = (TextView) findViewById(ResourceUtil.getId(UserCenterActivity.this, "tv_user_id"));
 		tv_userName = (TextView) findViewById(ResourceUtil.getId(UserCenterActivity.this, "tv_user_name"));
 		tv_userId.setText(getString(ResourceUtil.getStringId(UserCenterActivity.this, "sylavel_player_text")) + GameConfig.userId);
-		tv_userName.setText(getString(ResourceUtil.getStringId(UserCenterActivity.this, "sylavel_account_text")) + GameConfig.account);
+		tv_userName.setText(getString(ResourceUtil.getStringId(UserCenterActivity.this, "sylavel_account_text")) + GameConfig.userName);
 
 		iv_modify_pwd = (ImageView) findViewById(ResourceUtil.getId(UserCenterActivity.this, "iv_modify_pwd"));
 		iv_band_email = (ImageView) findViewById(ResourceUtil.getId(UserCenterActivity.this, "iv_band_email"));
@@ -112,7 +112,7 @@ public class UserCenterActivity extends BaseUserActivity implements
 		if (id == ResourceUtil.getId(UserCenterActivity.this, "iv_modify_pwd")) {
 			Utils.startActivity(UserCenterActivity.this, UserCenterModifyPwd.class, null);
 		} else if (id == ResourceUtil.getId(UserCenterActivity.this, "iv_band_email")) {
-			if (GameConfig.isEmailBound) {
+			if (GameConfig.mailBound) {
 				//启动解绑邮箱
 				Utils.startActivity(UserCenterActivity.this, UserCenterUnbandEmail.class, null);
 			} else {
@@ -120,7 +120,7 @@ public class UserCenterActivity extends BaseUserActivity implements
 				Utils.startActivity(UserCenterActivity.this, UserCenterBandEmail.class, null);
 			}
 		} else if (id == ResourceUtil.getId(UserCenterActivity.this, "iv_band_phone")) {
-			if (GameConfig.isPhoneBound) {
+			if (GameConfig.phoneBound) {
 				//启动解绑手机
 				Utils.startActivity(UserCenterActivity.this, UserCenterUnbandPhone.class, null);
 			} else {

@@ -31,7 +31,7 @@ public class UserCenterBandEmail extends BaseUserActivity {
 		baseSetContentView(
 				ResourceUtil.getLayoutId(this, "sylavel_user_band_email"),null);
 		tv_account = (TextView) findViewById(ResourceUtil.getId(UserCenterBandEmail.this,"tv_band_account_email"));
-		tv_account.setText(GameConfig.account);
+		tv_account.setText(GameConfig.userName);
 		et_email_number = (EditText) findViewById(ResourceUtil.getId(UserCenterBandEmail.this,"et_email_input"));
 		et_email_pwd = (EditText) findViewById(ResourceUtil.getId(UserCenterBandEmail.this,"et_email_pwd_input"));
 		iv_email_commit = (TextView) findViewById(ResourceUtil.getId(UserCenterBandEmail.this,"iv_email_band_commit"));
@@ -49,7 +49,7 @@ public class UserCenterBandEmail extends BaseUserActivity {
 			if (!pwd.equals("") && !email.equals("")) {
 				String params = LoginParamsBuilder
 						.getRegisterAndLoginParams(null, new String[] {
-								GameConfig.account, pwd, email }, null,
+								GameConfig.userName, pwd, email }, null,
 								false);
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("param", Utils.getBase64(params));

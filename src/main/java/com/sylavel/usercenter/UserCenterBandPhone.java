@@ -50,7 +50,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		tvGetCode = (TextView) findViewById(ResourceUtil.getId(UserCenterBandPhone.this, "tv_get_code"));
 		tvUserName = (TextView) findViewById(ResourceUtil.getId(UserCenterBandPhone.this, "tv_band_account_number"));
 		ivPhoneCommit = (TextView) findViewById(ResourceUtil.getId(UserCenterBandPhone.this, "iv_phone_band_commit"));
-		tvUserName.setText(GameConfig.account);
+		tvUserName.setText(GameConfig.userName);
 		
 		if (etCodeInput != null) {
 			observer = new SmsObserver(context, mHandler);
@@ -71,7 +71,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 			getCodeLogic();
 			
 		} else if (id == ResourceUtil.getId(UserCenterBandPhone.this, "iv_phone_band_commit")) {
-			String account = GameConfig.account;
+			String account = GameConfig.userName;
 			String pwd = etPwdInput.getEditableText().toString();
 			String phone = etPhoneInput.getEditableText().toString();
 			String code = etCodeInput.getEditableText().toString();
@@ -123,7 +123,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 
 	private void getCodeLogic() {
 		// 点击绑定手机
-		String account = GameConfig.account;
+		String account = GameConfig.userName;
 		String pwd = etPwdInput.getEditableText().toString();
 		String phone = etPhoneInput.getEditableText().toString();
 		if (account != null && !account.equals("")) {

@@ -109,7 +109,7 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 			// The token argument is only checked; the request body reads GameConfig.token
 			// directly, along with game and channel ids.
 			String decodeParam = LoginParamsBuilder
-					.getDecodeParams(new String[] { GameConfig.gameId, GameConfig.channelId,
+					.getDecodeParams(new String[] { GameConfig.gameCode, GameConfig.channelCode,
 							GameConfig.token });
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("param", Utils.getBase64(decodeParam));

@@ -27,7 +27,7 @@ final class UserInfoCallback extends ProgressCallback {
 				JSONObject json = new JSONObject(data);
 				// uid and uname fall back to the current values when missing, but phone and mail
 				// become empty and the bound flags become false.
-				GameConfig.uid = json.optString("uid", GameConfig.uid);
+				GameConfig.userId = json.optString("uid", GameConfig.userId);
 				GameConfig.userName = json.optString("uname", GameConfig.userName);
 				GameConfig.phoneBound = json.optBoolean("bPhoneBind");
 				GameConfig.mailBound = json.optBoolean("bMailBind");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.sylavel.floatingView.FloatViewController;
-import com.sylavel.ui.LogoHelper;
+import com.sylavel.dialog.LogoHelper;
 import com.sylavel.util.ResourceUtil;
 import com.sylavel.widget.CancelClickListener;
 import com.sylavel.widget.ConfirmClickListener;

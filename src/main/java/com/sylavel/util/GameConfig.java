@@ -1,0 +1,70 @@
+package com.sylavel.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.gartatra.util.EncodingUtil;
+
+/**
+ * The SDK's settings and the session of the logged-in account, one field per value.
+ * The settings come from assets/NINSWSDK.cnf and the manifest meta-data through {@link #load}.
+ */
+public final class GameConfig {
+
+    public static final String CNF_FILE = "NINSWSDK.cnf";
+
+    // settings
+    public static String serverUrl;
+    public static String gameCode = "";
+    public static String channelCode = "";
+    public static String appId = "";
+    public static String appKey = "";
+    public static String version = "";
+    public static String advertisingId = "";
+    public static String codeParam = "";
+    public static String codeExtraParam = "";
+    public static String accountParam = "";
+    public static String contactParam = "";
+    public static String noticeTitle = "";
+    public static String noticeContent = "";
+    public static String servicePhone = "";
+    public static String serviceQq = "";
+    public static String serviceWechat = "";
+    public static String serviceTime = "";
+    public static boolean phoneRegister;
+    public static boolean showCustomerService;
+    public static boolean findPwdByMail = true;
+
+    // session
+    public static String userName;
+    public static String userId;
+    public static String token;
+    public static String phone;
+    public static String mail;
+    public static boolean phoneBound;
+    public static boolean mailBound;
+
+    private static boolean loaded;
+
+    /** Reads the settings once; later calls keep what was read (or set since). */
+    public static synchronized void load(Context context) {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        serverUrl = cnf(context, "SERVER_URL");
+        appId = cnf(context, "sylavel_APP_ID");
+        gameCode = Utils.GetApplicationMetaData(context, "vellevio_game_id");
+        channelCode = Utils.GetApplicationMetaData(context, "vellevio_channel_id");
+        version = Build.VERSION.RELEASE;
+        String androidId = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        advertisingId = androidId == null ? "" : androidId;
+    }
+
+    /** The value of the first line of NINSWSDK.cnf that contains the key. */
+    public static String cnf(Context context, String key) {
+        return EncodingUtil.getParamCnfValuebyKey(context, CNF_FILE, key).trim();
+    }
+}
