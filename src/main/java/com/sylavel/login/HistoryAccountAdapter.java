@@ -60,12 +60,12 @@ public final class HistoryAccountAdapter extends BaseAdapter {
                             "history_account"));//找到用户
             holder.closeButton = (ImageView) view
                     .findViewById(ResourceUtil.getId(context, "item_close"));//找到关闭按钮
-            holder.closeButton.setOnClickListener(new ItemCloseListener(this,
-                    position));//连接到ItemCloseListener类
             view.setTag(holder);
         } else {
             holder = (AccountViewHolder) view.getTag();
         }
+        holder.closeButton.setOnClickListener(new ItemCloseListener(this,
+                position));//连接到ItemCloseListener类，每次绑定当前行的位置
         holder.accountText.setText(items.get(position).name);//显示用户名
         return view;//返回该视图
     }

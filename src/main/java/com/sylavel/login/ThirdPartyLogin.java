@@ -16,6 +16,7 @@ public final class ThirdPartyLogin {
     public static void thirdLogin(boolean success, String thirdId,
             Activity activity, LoginCallback callback) {
         if (success) {
+            GameConfig.load(activity);
             String gameId = GameConfig.gameCode;//GameConfig对象中获取游戏参数
             String playForum = GameConfig.channelCode;
             String identify = GameConfig.advertisingId;//获取广告deviceID

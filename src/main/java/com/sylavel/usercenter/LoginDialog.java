@@ -50,6 +50,7 @@ public final class LoginDialog implements View.OnClickListener {
 
     public LoginDialog(com.sylavel.login.LoginDialog dialog2, int id) {
         this.context = dialog2.context;
+        GameConfig.load(this.context);
         dialog2.setContentView(ResourceUtil.getLayoutId(this.context, "sylavel_login_dialog"));
         this.dialog = dialog2;
         this.enterBtn = (Button) dialog2.findViewById(ResourceUtil.getId(this.context, "enter_btn"));
