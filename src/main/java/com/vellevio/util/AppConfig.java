@@ -62,6 +62,12 @@ public final class AppConfig {
 		if (!color.equals("")) {
 			themeColor = Color.parseColor(color);
 		}
+		noticeTitle = cnf(context, "vellevio_NOTICE_TITLE");
+		noticeContent = cnf(context, "vellevio_NOTICE_CONTENT");
+		servicePhone = cnf(context, "vellevio_SERVICE_PHONE");
+		serviceQq = cnf(context, "vellevio_SERVICE_QQ");
+		serviceWechat = cnf(context, "vellevio_SERVICE_WECHAT");
+		serviceTime = cnf(context, "vellevio_SERVICE_TIME");
 	}
 
 	private static String cnf(Context context, String key) {
