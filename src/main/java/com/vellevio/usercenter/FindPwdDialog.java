@@ -26,8 +26,7 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements Request
 
 	@Override
 	public void onButtonClick() {
-		// The second field's meaning depends on AppConfig.phoneBound, as set in onShow, but it is
-		// always sent as the same argument.
+		// The second field takes the bound mail or phone; AccountUtils tells them apart by '@'.
 		AccountUtils.findpwd(this, context, accountEdit, confirmPwdEdit);
 	}
 
@@ -65,9 +64,9 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements Request
 		confirmPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context, "confirm_pwd_edit"));
 		phoneText = (TextView) loginDialog.findViewById(ResourceUtil.getId(context, "tv_phone_text"));
 		findPwdTip = (TextView) loginDialog.findViewById(ResourceUtil.getId(context, "tv_findpwd_tip"));
-		// With no phone bound, the label, hint and tip switch to the phone texts; otherwise the
-		// layout's own texts stay.
-		if(!AppConfig.phoneBound){
+		// With email switched off in the settings, the label, hint and tip switch to the phone
+		// texts; otherwise the layout's own (mail or phone) texts stay.
+		if(!AppConfig.emailEnabled){
 			// The resource id is passed in, so TextView looks up the string itself.
 			phoneText.setText(ResourceUtil.getStringId(context, "vellevio_phone"));
 			confirmPwdEdit.setHint(ResourceUtil.getStringId(context, "vellevio_phone_input"));
