@@ -208,5 +208,12 @@ public class AccountPagesTest {
         assertEquals("Server maintenance every Tuesday 02:00-04:00.", text("tv_lb_content"));
         view("bt_back").performClick();
         assertNotNull(view("enter_btn"));
+
+        AppConfig.showCustomerService = false;
+        AppConfig.noticeContent = "";
+        view("usercenter_btn").performClick();
+        view("usercener_back").performClick();
+        assertEquals(View.GONE, view("bt_customer_service").getVisibility());
+        assertEquals(View.GONE, view("mtv_lb").getVisibility());
     }
 }
