@@ -43,7 +43,8 @@ public class ScreenAdapter {
 			// Elapsed minutes; 2880 minutes is 48 hours, so the tip shows at most once per two
 			// days.
 			Long t =(time-lastTime)/60;
-			if(t>2880) // 2天
+			// logincount -1: the user chose "never remind" (TipDialog tv_untip)
+			if(t>2880 && database1.getLongData("select logincount from user where name = ?", String.valueOf(AppConfig.userName)) != -1) // 2天
 			{
 				TipDialogBuilder builder = new TipDialogBuilder(context);
 		    	builder.Create().show();

@@ -67,8 +67,12 @@ final class LoginRequestCallback extends RequestCallback{
 					String safePwd = pwd.replace("'", "''");
 					String delete = "delete from user where name = '" + safeName + "'";
 					String insert = "insert into user(name,pwd,time,realname) values('" + safeName + "','" + safePwd + "','" + loginTime + "','-99')";
+					DBHelper db = new DBHelper(c); // 重写记录时保留提醒时间和"不再提醒"
+					long restime = db.getLongData("select restime from user where name = ?", uname);
+					long logincount = db.getLongData("select logincount from user where name = ?", uname);
 					DBHelper.excuteSql(c, delete);
 					DBHelper.excuteSql(c, insert);
+					DBHelper.excuteSql(c, "update user set restime = ?, logincount = ? where name = ?", restime, logincount, uname);
 				}
 				
 				callback.onLoginCallback(i, lresult, password);

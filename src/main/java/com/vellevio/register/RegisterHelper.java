@@ -136,7 +136,7 @@ public final class RegisterHelper {
 	}
 
 	public static void addInfo2Sql(Context context, String name, String pwd, String time) {
-		String sql = "insert into user(name,pwd,time,restime,logincount) values('" + escapeSql(name) + "'," + "'" + escapeSql(pwd) + "','" + escapeSql(time) + "','" + escapeSql(time) + "',0)";
+		String sql = "insert into user(name,pwd,time,restime,logincount) values('" + escapeSql(name) + "'," + "'" + escapeSql(pwd) + "','" + escapeSql(time) + "','" + Long.parseLong(time) / 1000 + "',0)"; // restime in seconds, as the bind reminder reads it
 		DBHelper.excuteSql(context, sql);
 	}
 

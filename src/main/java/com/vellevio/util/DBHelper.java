@@ -23,10 +23,10 @@ public final class DBHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public static void excuteSql(Context context, String sql) {
+	public static void excuteSql(Context context, String sql, Object... args) {
 		SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
 		try {
-			db.execSQL(sql);
+			db.execSQL(sql, args);
 		} finally {
 			db.close();
 		}
@@ -42,10 +42,10 @@ public final class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/** The first column of the first row as a number, 0 when there is none. */
-	public long getLongData(String sql) {
+	public long getLongData(String sql, String... args) {
 		SQLiteDatabase db = getReadableDatabase();
 		try {
-			Cursor cursor = db.rawQuery(sql, null);
+			Cursor cursor = db.rawQuery(sql, args);
 			try {
 				return cursor.moveToFirst() ? cursor.getLong(0) : 0;
 			} finally {
