@@ -58,7 +58,7 @@ public final class CustomerServiceFragment extends LoginBaseFragment implements 
 			if(Utils.checkApkExist(act, "com.tencent.mobileqq")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin="+AppConfig.serviceQq+"&version=1"));
 				act.startActivity(intent);
-			}else {ToastUtil.show(act, act.getString(ResourceUtil.getLayoutId(act, "vellevio_uninstall_qq")));}
+			}else {ToastUtil.show(act, act.getString(ResourceUtil.getStringId(act, "vellevio_uninstall_qq")));}
 		}
 	}
 
