@@ -4,6 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.gartatra.util.DynamicHelper;
+import com.vellevio.floatingView.dialog.FloatingDialogBuilder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The SDK's settings and the logged-in user's session, in one place: read from assets/NINSWSDK.cnf
@@ -62,6 +69,21 @@ public final class AppConfig {
 		if (!color.equals("")) {
 			themeColor = Color.parseColor(color);
 		}
+		FloatingDialogBuilder.setURLLIST(urlList(cnf(context, "vellevio_MENU_URLS")));
+	}
+
+	/** The user-centre web pages: a JSON array of {name, title, type, url}, one entry's text each. */
+	private static List<String> urlList(String json) {
+		List<String> list = new ArrayList<String>();
+		try {
+			JSONArray array = new JSONArray(json);
+			for (int i = 0; i < array.length(); i++) {
+				list.add(array.getJSONObject(i).toString());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 
 	private static String cnf(Context context, String key) {
