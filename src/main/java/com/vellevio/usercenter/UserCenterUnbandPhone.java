@@ -40,8 +40,8 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		ivCommit = (TextView) findViewById(ResourceUtil.getId(this, "usercenter_unband_commit"));
 		ivCommit.setOnClickListener(this);
 		tvGetCode.setOnClickListener(this);
-		// Phone and account are shown from AppConfig; the code request below also reads its phone
-		// data from AppConfig, not from this view.
+		// Phone and account are shown from AppConfig; the code request below sends app id, channel
+		// id and token from AppConfig, not this view's text.
 		tvPhone.setText(AppConfig.phone);
 		tvAcccount.setText(AppConfig.userName);
 	}

@@ -203,6 +203,14 @@ public class UserCenterTest {
     }
 
     @Test
+    public void unbindEmailWithoutServerToastsTimeout() {
+        UserCenterUnbandEmail page = start(UserCenterUnbandEmail.class, new Intent());
+        AppConfig.serverUrl = "http://127.0.0.1:1/";
+        click(page, "usercenter_unband_email_commit");
+        awaitToast("vellevio_request_time_out_tip");
+    }
+
+    @Test
     public void bindPhoneWithCodeThenHomeShowsBound() {
         final UserCenterBandPhone page = start(UserCenterBandPhone.class, new Intent());
         String phone = "139" + (10000000 + System.nanoTime() % 90000000);
