@@ -37,6 +37,6 @@ final class RegistCodeCallback extends ProgressCallback {
 
 	@Override
 	public final void onError(int resultCode, String errorMsg) {
-		ToastUtil.show(this.dialog.context,this.dialog.context.getString(ResourceUtil.getStringId(this.dialog.context,"sylavel_reRquest_time_out_tip")));
+		ToastUtil.show(this.dialog.context,this.dialog.context.getString(ResourceUtil.getStringId(this.dialog.context,"sylavel_request_time_out_tip")));
 	}
 }

@@ -61,6 +61,7 @@ public final class GameConfig {
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         advertisingId = androidId == null ? "" : androidId;
+        phoneRegister = "true".equals(cnf(context, "sylavel_PHONE_REGISTER"));
     }
 
     /** The value of the first line of NINSWSDK.cnf that contains the key. */
