@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sylavel.login.LoginDialog;
 import com.sylavel.usercenter.BindConfirmDialog;
@@ -57,10 +56,6 @@ public final class LogoHelper {
     public Dialog Create() {
         BindConfirmDialog.dialog = new BindConfirmDialog(context,
                 ResourceUtil.getStyleId(context, "sylavel_dialog"));
-        BindConfirmDialog.dialog.setContentView(
-                ResourceUtil.getLayoutId(context, "sylavel_bind_confirm_dialog"));
-        BindConfirmDialog.bindConfirmButton = (TextView) BindConfirmDialog.dialog
-                .findViewById(ResourceUtil.getId(context, "bind_confirm_btn"));
         BindConfirmDialog.bindConfirmButton.setOnClickListener(new ConfirmClickListener(this));
         return BindConfirmDialog.dialog;
     }

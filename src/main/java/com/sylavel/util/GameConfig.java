@@ -62,6 +62,18 @@ public final class GameConfig {
                 Settings.Secure.ANDROID_ID);
         advertisingId = androidId == null ? "" : androidId;
         phoneRegister = "true".equals(cnf(context, "sylavel_PHONE_REGISTER"));
+        showCustomerService = "true".equals(cnf(context, "sylavel_SHOW_CUSTOMER_SERVICE"));
+        findPwdByMail = !"false".equals(cnf(context, "sylavel_FIND_PWD_BY_MAIL"));
+        noticeTitle = cnf(context, "sylavel_NOTICE_TITLE");
+        noticeContent = cnf(context, "sylavel_NOTICE_CONTENT");
+        servicePhone = cnf(context, "sylavel_SERVICE_PHONE");
+        serviceQq = cnf(context, "sylavel_SERVICE_QQ");
+        serviceWechat = cnf(context, "sylavel_SERVICE_WECHAT");
+        serviceTime = cnf(context, "sylavel_SERVICE_TIME");
+        codeParam = cnf(context, "sylavel_BIND_CODE_PARAM");
+        codeExtraParam = cnf(context, "sylavel_BIND_CODE_EXTRA");
+        accountParam = cnf(context, "sylavel_FINDPWD_ACCOUNT_PARAM");
+        contactParam = cnf(context, "sylavel_FINDPWD_CONTACT_PARAM");
     }
 
     /** The value of the first line of NINSWSDK.cnf that contains the key. */

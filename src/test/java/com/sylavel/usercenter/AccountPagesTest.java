@@ -1,0 +1,250 @@
+package com.sylavel.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sylavel.util.DatabaseHelper;
+import com.sylavel.util.GameConfig;
+import com.sylavel.util.ResourceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import accountserver.AccountServer;
+import support.TestServer;
+
+/** The login dialog's account pages, started from the login page's buttons and the tab bar. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+
+    private AccountServer server;
+    private Activity activity;
+    private com.sylavel.login.LoginDialog dialog;
+    private String name;
+
+    /** The phone's SMS inbox: the rows a test inserts, newest first. */
+    public static final class SmsInbox extends ContentProvider {
+        private final List<String> bodies = new ArrayList<String>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            bodies.add(0, values.getAsString("body"));
+            return uri;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
+            for (String body : bodies) {
+                cursor.addRow(new Object[]{body});
+            }
+            return cursor;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameConfig.load(activity);
+        GameConfig.serverUrl = server.url();
+        name = "acc" + Long.toHexString(System.nanoTime());
+        server.addAccount(name, "oldpass1");
+        activity.getSharedPreferences("vellevio", 0).edit()
+                .putString("username", name).putString("password", "oldpass1").commit();
+        dialog = new com.sylavel.login.LoginDialog(activity,
+                ResourceUtil.getStyleId(activity, "sylavel_dialog"), null);
+        dialog.initLogin();
+    }
+
+    private View view(String id) {
+        return dialog.findViewById(ResourceUtil.getId(activity, id));
+    }
+
+    private void type(String id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private String string(String name) {
+        return activity.getString(ResourceUtil.getStringId(activity, name));
+    }
+
+    private void await(final Callable<Boolean> check) {
+        TestServer.await(check);
+    }
+
+    private void awaitToast(final String name) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return string(name).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private void awaitLoginPage() {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view("enter_btn") != null;
+            }
+        });
+    }
+
+    @Test
+    public void changePasswordSavesItAndReturnsToTheLoginPage() {
+        SQLiteDatabase db = new DatabaseHelper(activity).getWritableDatabase();
+        db.execSQL("insert into user(name,pwd,time,realname) values(?,?,?,'1')", new Object[]{name, "oldpass1", "1"});
+        db.close();
+        view("usercenter_btn").performClick();
+        assertEquals(name, text("usercenter_account_edit"));
+        assertFalse(view("modify_pwd").isEnabled());
+        type("old_pwd_edit", "wrongpw1");
+        type("new_pwd_edit", "newpass1");
+        type("confirm_pwd_edit", "newpass1");
+        view("usercenter_commit").performClick();
+        awaitToast("sylavel_input_wrong_pwd");
+
+        type("old_pwd_edit", "oldpass1");
+        view("usercenter_commit").performClick();
+        awaitLoginPage();
+        assertEquals("newpass1", server.account(name).pwd);
+        assertEquals("newpass1", activity.getSharedPreferences("vellevio", 0).getString("password", ""));
+        assertEquals("newpass1", text("pwd_edit"));
+        db = new DatabaseHelper(activity).getReadableDatabase();
+        Cursor c = db.rawQuery("select pwd from user where name = ?", new String[]{name});
+        assertTrue(c.moveToFirst());
+        assertEquals("newpass1", c.getString(0));
+        c.close();
+        db.close();
+    }
+
+    @Test
+    public void findPasswordAcceptsOnlyTheBoundMail() {
+        server.account(name).mail = name + "@mail.test";
+        view("forget_text").performClick();
+        assertEquals(name, text("usercenter_account_edit"));
+        type("confirm_pwd_edit", "other@mail.test");
+        view("usercenter_commit").performClick();
+        awaitToast("sylavel_find_pwd_email_error");
+
+        type("confirm_pwd_edit", name + "@mail.test");
+        view("usercenter_commit").performClick();
+        awaitToast("sylavel_find_pwd_mail");
+        awaitLoginPage();
+    }
+
+    @Test
+    public void bindPhoneTakesTheCodeFromTheSms() {
+        Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        view("usercenter_btn").performClick();
+        view("band_phone").performClick();
+        type("old_pwd_edit", "oldpass1");
+        type("new_pwd_edit", phone);
+        final View getCode = view("get_code");
+        getCode.performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !getCode.isEnabled();
+            }
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(text("get_code").matches("5[89]s"));
+
+        type("code_edit", "000000");
+        view("usercenter_commit").performClick();
+        awaitToast("sylavel_band_phone_fail");
+
+        String code = server.lastCode(phone);
+        ContentValues sms = new ContentValues();
+        sms.put("body", "您的验证码是" + code + "，5分钟内有效");
+        Uri inbox = Uri.parse("content://sms/inbox");
+        activity.getContentResolver().insert(inbox, sms);
+        activity.getContentResolver().notifyChange(inbox, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(code, text("code_edit"));
+
+        view("usercenter_commit").performClick();
+        awaitToast("sylavel_band_phone_success");
+        assertEquals(phone, server.account(name).phone);
+    }
+
+    @Test
+    public void bindEmailShowsTheNoticeWhoseButtonClearsTheFields() {
+        BindConfirmDialog.dialog = null;
+        view("usercenter_btn").performClick();
+        view("band_email").performClick();
+        type("old_pwd_edit", "wrongpw1");
+        type("new_pwd_edit", name + "@mail.test");
+        view("usercenter_commit").performClick();
+        awaitToast("sylavel_band_email_fail_9");
+
+        type("old_pwd_edit", "oldpass1");
+        view("usercenter_commit").performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BindConfirmDialog.dialog != null && BindConfirmDialog.dialog.isShowing();
+            }
+        });
+        assertEquals(name + "@mail.test", server.account(name).mail);
+        BindConfirmDialog.bindConfirmButton.performClick();
+        assertFalse(BindConfirmDialog.dialog.isShowing());
+        assertEquals("", text("old_pwd_edit"));
+        assertEquals("", text("new_pwd_edit"));
+    }
+
+    @Test
+    public void customerServiceAndNoticeShowTheSettingsAndGoBack() {
+        assertFalse(GameConfig.servicePhone.isEmpty());
+        assertFalse(GameConfig.noticeTitle.isEmpty());
+        view("bt_customer_service").performClick();
+        assertTrue(text("tv_kf_phone").endsWith(GameConfig.servicePhone));
+        assertTrue(text("tv_kf_QQ").endsWith(GameConfig.serviceQq));
+        assertTrue(text("tv_kf_WX").endsWith(GameConfig.serviceWechat));
+        assertTrue(text("tv_kf_time").endsWith(GameConfig.serviceTime));
+        view("tv_kf_QQ").performClick();
+        assertEquals(string("sylavel_uninstall_qq"), ShadowToast.getTextOfLatestToast());
+        view("bt_back").performClick();
+
+        assertEquals(GameConfig.noticeContent, text("mtv_lb"));
+        view("mtv_lb").performClick();
+        assertEquals(GameConfig.noticeTitle, text("tv_lb_title"));
+        assertEquals(GameConfig.noticeContent, text("tv_lb_content"));
+        view("bt_back").performClick();
+        assertEquals(name, text("user_edit"));
+    }
+}
