@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,12 +11,9 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylavel.util.DatabaseHelper;
 import com.sylavel.util.GameConfig;
-import com.sylavel.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import accountserver.AccountServer;
 import support.TestServer;
 
 /** The login dialog's account pages, started from the login page's buttons and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountPagesTest {
+public class AccountPagesTest extends PagesTestBase {
 
-    private AccountServer server;
-    private Activity activity;
-    private com.sylavel.login.LoginDialog dialog;
     private String name;
 
     /** The phone's SMS inbox: the rows a test inserts, newest first. */
@@ -70,56 +62,12 @@ public class AccountPagesTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameConfig.load(activity);
-        GameConfig.serverUrl = server.url();
+    public void setUp() {
         name = "acc" + Long.toHexString(System.nanoTime());
         server.addAccount(name, "oldpass1");
         activity.getSharedPreferences("vellevio", 0).edit()
                 .putString("username", name).putString("password", "oldpass1").commit();
-        dialog = new com.sylavel.login.LoginDialog(activity,
-                ResourceUtil.getStyleId(activity, "sylavel_dialog"), null);
-        dialog.initLogin();
-    }
-
-    private View view(String id) {
-        return dialog.findViewById(ResourceUtil.getId(activity, id));
-    }
-
-    private void type(String id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private String string(String name) {
-        return activity.getString(ResourceUtil.getStringId(activity, name));
-    }
-
-    private void await(final Callable<Boolean> check) {
-        TestServer.await(check);
-    }
-
-    private void awaitToast(final String name) {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return string(name).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private void awaitLoginPage() {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view("enter_btn") != null;
-            }
-        });
+        showLogin();
     }
 
     @Test
@@ -138,7 +86,7 @@ public class AccountPagesTest {
 
         type("old_pwd_edit", "oldpass1");
         view("usercenter_commit").performClick();
-        awaitLoginPage();
+        awaitView("enter_btn");
         assertEquals("newpass1", server.account(name).pwd);
         assertEquals("newpass1", activity.getSharedPreferences("vellevio", 0).getString("password", ""));
         assertEquals("newpass1", text("pwd_edit"));
@@ -162,20 +110,20 @@ public class AccountPagesTest {
         type("confirm_pwd_edit", name + "@mail.test");
         view("usercenter_commit").performClick();
         awaitToast("sylavel_find_pwd_mail");
-        awaitLoginPage();
+        awaitView("enter_btn");
     }
 
     @Test
     public void bindPhoneTakesTheCodeFromTheSms() {
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        String phone = uniquePhone("137");
         view("usercenter_btn").performClick();
         view("band_phone").performClick();
         type("old_pwd_edit", "oldpass1");
         type("new_pwd_edit", phone);
         final View getCode = view("get_code");
         getCode.performClick();
-        await(new Callable<Boolean>() {
+        TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !getCode.isEnabled();
@@ -214,7 +162,7 @@ public class AccountPagesTest {
 
         type("old_pwd_edit", "oldpass1");
         view("usercenter_commit").performClick();
-        await(new Callable<Boolean>() {
+        TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return BindConfirmDialog.dialog != null && BindConfirmDialog.dialog.isShowing();

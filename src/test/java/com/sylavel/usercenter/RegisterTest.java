@@ -4,90 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylavel.util.GameConfig;
-import com.sylavel.util.ResourceUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import accountserver.AccountServer;
 import support.TestServer;
 
 /** Account and phone registration, started from the login page's register button. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private AccountServer server;
-    private Activity activity;
-    private com.sylavel.login.LoginDialog dialog;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameConfig.load(activity);
-        GameConfig.serverUrl = server.url();
-    }
+public class RegisterTest extends PagesTestBase {
 
     private void showLogin(boolean phoneRegister) {
         GameConfig.phoneRegister = phoneRegister;
-        dialog = new com.sylavel.login.LoginDialog(activity,
-                ResourceUtil.getStyleId(activity, "sylavel_dialog"), null);
-        dialog.initLogin();
-    }
-
-    private View view(String id) {
-        return dialog.findViewById(ResourceUtil.getId(activity, id));
-    }
-
-    private void type(String id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private String string(String name) {
-        return activity.getString(ResourceUtil.getStringId(activity, name));
-    }
-
-    private void awaitView(final String id) {
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view(id) != null;
-            }
-        });
-    }
-
-    private void awaitToast(final String name) {
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return string(name).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String uniquePhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        showLogin();
     }
 
     @Test
@@ -131,7 +71,7 @@ public class RegisterTest {
 
     @Test
     public void phoneRegistrationCreatesTheAccountAndFillsTheLoginPage() {
-        String phone = uniquePhone();
+        String phone = uniquePhone("139");
         showLogin(true);
         view("reg_btn").performClick();
         type("reg_phone_edit", phone);
