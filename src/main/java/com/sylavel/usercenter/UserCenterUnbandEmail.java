@@ -36,6 +36,7 @@ public class UserCenterUnbandEmail extends BaseUserActivity {
 		baseSetContentView(
 				ResourceUtil.getLayoutId(this,
 						"sylavel_user_unbind_email"), null);
+		act = this;
 		getRightButton().setVisibility(View.INVISIBLE);
 		tvEmail = (TextView) findViewById(ResourceUtil.getId(this,
 				"tv_unband_phone_number"));

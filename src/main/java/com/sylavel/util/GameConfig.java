@@ -5,6 +5,13 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.gartatra.util.EncodingUtil;
+import com.sylavel.floatingView.dialog.ExitDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The SDK's settings and the session of the logged-in account, one field per value.
@@ -55,12 +62,28 @@ public final class GameConfig {
         loaded = true;
         serverUrl = cnf(context, "SERVER_URL");
         appId = cnf(context, "sylavel_APP_ID");
+        appKey = cnf(context, "sylavel_APP_KEY");
+        ExitDialogBuilder.setURLLIST(urlList(cnf(context, "sylavel_URL_LIST")));
         gameCode = Utils.GetApplicationMetaData(context, "vellevio_game_id");
         channelCode = Utils.GetApplicationMetaData(context, "vellevio_channel_id");
         version = Build.VERSION.RELEASE;
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         advertisingId = androidId == null ? "" : androidId;
+    }
+
+    /** The floating menu's pages: each object of the JSON array as its own JSON text. */
+    private static List<String> urlList(String json) {
+        List<String> list = new ArrayList<String>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getJSONObject(i).toString());
+            }
+        } catch (JSONException e) {
+            // no list: the menu holds the user centre only
+        }
+        return list;
     }
 
     /** The value of the first line of NINSWSDK.cnf that contains the key. */
