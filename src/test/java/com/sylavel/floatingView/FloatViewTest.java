@@ -12,7 +12,7 @@ import android.widget.PopupMenu;
 
 import com.sylavel.floatingView.dialog.ExitDialogBuilder;
 import com.sylavel.usercenter.UserCenterActivity;
-import com.sylavel.usercenter.UserCenterTest;
+import com.sylavel.usercenter.UserCenterJobsTest;
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.ResourceUtil;
 
@@ -36,7 +36,7 @@ public class FloatViewTest {
         AccountServer server = TestServer.start();
         String name = "fv" + Long.toHexString(System.nanoTime());
         server.addAccount(name, "secret1");
-        Activity game = UserCenterTest.login(server, name, "secret1");
+        Activity game = UserCenterJobsTest.login(server, name, "secret1");
 
         View button = game.findViewById(ResourceUtil.getId(game, "sylavel_float_btn"));
         assertEquals(View.VISIBLE, button.getVisibility());

@@ -37,7 +37,7 @@ import accountserver.AccountServer;
 import support.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
+public class UserCenterJobsTest {
 
     private AccountServer server;
     private AccountServer.Account account;
