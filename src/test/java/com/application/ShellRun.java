@@ -13,12 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app (GameApplication, then GameActivity) and prints the game page it loaded. */
+/**
+ * Starts the app (GameApplication, then GameActivity) against the account-server stand-in and prints
+ * the game page it loaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShellRun {
 
     @Test
-    public void startsAndLoadsTheGamePage() {
+    public void startsAndLoadsTheGamePage() throws Exception {
+        com.sylavel.util.GameConfig.serverUrl = support.TestServer.start().url();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
