@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ import support.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
-    private static final int BOUND = 0xFF2E7D32, UNBOUND = 0xFF9E9E9E;
+    private static final String BOUND = "vellevio_unband", UNBOUND = "vellevio_user_band";
     private AccountServer server;
     private Activity act;
     private String name;
@@ -87,16 +86,19 @@ public class UserCenterTest {
         return start(UserCenterActivity.class, new Intent(act, UserCenterActivity.class).putExtra("status", status));
     }
 
-    private static int color(Activity a, String view) {
-        return ((ColorDrawable) a.findViewById(ResourceUtil.getId(a, view)).getBackground()).getColor();
+    /** The tile's image: vellevio_unband_* when bound, vellevio_user_band_* when not. */
+    private static String tileState(Activity a, String view) {
+        String name = a.getResources().getResourceEntryName(
+                shadowOf(a.findViewById(ResourceUtil.getId(a, view)).getBackground()).getCreatedFromResId());
+        return name.substring(0, name.lastIndexOf('_'));
     }
 
     /** Home after the server's info: waits until the tile shows the given state. */
-    private UserCenterActivity homeWhen(final String tile, final int state) {
+    private UserCenterActivity homeWhen(final String tile, final String state) {
         final UserCenterActivity home = home("usercenter");
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return color(home, tile) == state;
+                return tileState(home, tile).equals(state);
             }
         });
         return home;
@@ -146,7 +148,7 @@ public class UserCenterTest {
         UserCenterActivity home = homeWhen("iv_band_email", BOUND);
         assertEquals(str("vellevio_player_text") + server.account(name).uid, text(home, "tv_user_id"));
         assertEquals(str("vellevio_account_text") + name, text(home, "tv_user_name"));
-        assertEquals(UNBOUND, color(home, "iv_band_phone"));
+        assertEquals(UNBOUND, tileState(home, "iv_band_phone"));
         click(home, "iv_band_email");
         next(home, UserCenterUnbandEmail.class);
         click(home, "iv_band_phone");
