@@ -59,8 +59,8 @@ public class ProgressWebView extends WebView {
             } else {
                 if (this.webView.progressBar.getVisibility() == View.GONE) { //判断进度条组件是否不可见
                     this.webView.progressBar.setVisibility(View.VISIBLE);//设置可见
-                    this.webView.progressBar.setProgress(newProgress);//设置进度值
                 }
+                this.webView.progressBar.setProgress(newProgress);//设置进度值
                 super.onProgressChanged(view, newProgress);
             }
         }

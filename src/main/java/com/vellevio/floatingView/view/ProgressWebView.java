@@ -60,8 +60,8 @@ public class ProgressWebView extends WebView {
     		} else {
     			if (webView.progressBar.getVisibility() == View.GONE) {
     				webView.progressBar.setVisibility(View.VISIBLE);
-    				progressBar.setProgress(newProgress);
     			}
+    			progressBar.setProgress(newProgress);
     			super.onProgressChanged(view, newProgress);
     		}
 
