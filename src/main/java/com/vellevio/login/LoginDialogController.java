@@ -110,7 +110,7 @@ public final class LoginDialogController implements OnClickListener{
 		if(AppConfig.noticeContent.equals("")){
 			lbMarqueTextView.setVisibility(View.GONE);
 		}else {
-			lbMarqueTextView.setText(AppConfig.noticeContent);
+			lbMarqueTextView.setText(AppConfig.noticeTitle);
 			lbMarqueTextView.setOnClickListener(this);
 		}
 		

@@ -98,7 +98,7 @@ public class AccountPagesTest {
 
     @Test
     public void changePassword() {
-        DBHelper.excuteSql(act, "insert into user(name,pwd,time) values('" + name + "','secret1','1')");
+        DBHelper.excuteSql(act, "insert into user(name,pwd,time) values(?,?,?)", name, "secret1", "1");
         view("usercenter_btn").performClick();
         assertEquals(name, text("usercenter_account_edit"));
         assertFalse(view("modify_pwd").isEnabled());
@@ -202,7 +202,7 @@ public class AccountPagesTest {
         view("bt_back").performClick();
 
         assertEquals(View.VISIBLE, view("mtv_lb").getVisibility());
-        assertEquals(AppConfig.noticeContent, text("mtv_lb"));
+        assertEquals(AppConfig.noticeTitle, text("mtv_lb"));
         view("mtv_lb").performClick();
         assertEquals("Notice", text("tv_lb_title"));
         assertEquals("Server maintenance every Tuesday 02:00-04:00.", text("tv_lb_content"));
