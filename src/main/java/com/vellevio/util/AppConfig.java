@@ -61,10 +61,10 @@ public final class AppConfig {
 		String id = DynamicHelper.getImei(context);
 		ifa = id == null ? "" : id;
 		phoneRegister = "true".equals(cnf(context, "vellevio_PHONE_REGISTER"));
-		showCustomerService = "true".equals(cnf(context, "vellevio_SHOW_CUSTOMER_SERVICE"));
-		emailEnabled = "true".equals(cnf(context, "vellevio_EMAIL_ENABLED"));
-		showAgreement = "true".equals(cnf(context, "vellevio_SHOW_AGREEMENT"));
-		showLogo = "true".equals(cnf(context, "vellevio_SHOW_LOGO"));
+		showCustomerService = !"false".equals(cnf(context, "vellevio_SHOW_CUSTOMER_SERVICE"));
+		emailEnabled = !"false".equals(cnf(context, "vellevio_EMAIL_ENABLED"));
+		showAgreement = !"false".equals(cnf(context, "vellevio_SHOW_AGREEMENT"));
+		showLogo = !"false".equals(cnf(context, "vellevio_SHOW_LOGO"));
 		String color = cnf(context, "vellevio_THEME_COLOR");
 		if (!color.equals("")) {
 			themeColor = Color.parseColor(color);
