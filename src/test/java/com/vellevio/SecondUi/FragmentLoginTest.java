@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -178,6 +179,11 @@ public class FragmentLoginTest {
         assertEquals(View.GONE, list.getVisibility());
         list.getAdapter().getView(0, null, list).findViewById(ResourceUtil.getId(act, "item_close")).performClick();
         assertEquals(1, list.getAdapter().getCount());
+        Cursor rows = new DBHelper(act).getReadableDatabase()
+                .rawQuery("select count(*) from user where name = ?", new String[] { "new2" });
+        rows.moveToFirst();
+        assertEquals(0, rows.getInt(0));
+        rows.close();
 
         clickTo("bt_quick_register", RegisterFragment.class);
         clickTo("bt_enter_center", LoginFragment.class);

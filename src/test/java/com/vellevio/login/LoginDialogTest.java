@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.method.HideReturnsTransformationMethod;
@@ -95,6 +96,7 @@ public class LoginDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals(name, edit("user_edit").getText().toString());
         assertEquals("secret1", edit("pwd_edit").getText().toString());
+        act.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE).edit().clear().commit();
 
         view("enter_btn").performClick();
         TestServer.await(new Callable<Boolean>() {
@@ -108,7 +110,10 @@ public class LoginDialogTest {
         assertEquals(result.getToken(), AppConfig.token);
         assertEquals(name, AppConfig.userName);
         assertTrue(SDKEntry.getSdkInstance().isLogin);
-        assertEquals("true", act.getSharedPreferences("vellevio_self", 0).getString("isPush", ""));
+        SharedPreferences prefs = act.getSharedPreferences("vellevio_self", 0);
+        assertEquals(name, prefs.getString("username", ""));
+        assertEquals("secret1", prefs.getString("password", ""));
+        assertEquals("true", prefs.getString("isPush", ""));
         assertEquals(1, historyRows(name));
         assertFalse(dialog.isShowing());
     }

@@ -153,6 +153,8 @@ public class UserCenterTest {
         next(home, UserCenterUnbandEmail.class);
         click(home, "iv_band_phone");
         next(home, UserCenterBandPhone.class);
+        click(home, "iv_modify_pwd");
+        next(home, UserCenterModifyPwd.class);
     }
 
     @Test
