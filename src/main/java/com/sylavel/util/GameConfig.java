@@ -1,7 +1,6 @@
 package com.sylavel.util;
 
 import android.content.Context;
-import android.os.Build;
 import android.provider.Settings;
 
 import com.gartatra.util.EncodingUtil;
@@ -66,7 +65,7 @@ public final class GameConfig {
         ExitDialogBuilder.setURLLIST(urlList(cnf(context, "sylavel_URL_LIST")));
         gameCode = Utils.GetApplicationMetaData(context, "vellevio_game_id");
         channelCode = Utils.GetApplicationMetaData(context, "vellevio_channel_id");
-        version = Build.VERSION.RELEASE;
+        version = cnf(context, "sylavel_VERSION");
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         advertisingId = androidId == null ? "" : androidId;
