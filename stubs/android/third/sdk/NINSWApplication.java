@@ -1,12 +1,12 @@
-package third.sdk;
-
-import android.app.Application;
-
-/**
+/*
  * Stand-in for the channel SDK's Application class (outside code that can't be had): the game's
  * Application extends it, so it only keeps the platform's start; the game's uploaded player data
  * is kept as the last data it got.
  */
+package third.sdk;
+
+import android.app.Application;
+
 public class NINSWApplication extends Application {
 
     private static String lastInfo;

@@ -1,9 +1,9 @@
-package third.sdk;
-
-/**
+/*
  * Stand-in for the channel SDK's billing (outside code that can't be had; billing is not rebuilt):
  * every payment answers unpaid, unless a test's own call to setPaid(true) makes it answer paid.
  */
+package third.sdk;
+
 public final class NINSWPay {
 
     private static boolean paid;
