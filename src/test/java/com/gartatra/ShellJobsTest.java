@@ -131,9 +131,11 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void logoutEndsTheSession() {
-        GameConfig.token = "t1";
-        SDKEntry.getSdkInstance().loggedIn = true;
+    public void logoutEndsTheSession() throws Exception {
+        saveAccount();
+        page.login();
+        awaitLoginCallback();
+        assertTrue(SDKEntry.getSdkInstance().loggedIn);
         page.logout();
         ShadowLooper.idleMainLooper();
         assertNull(GameConfig.token);

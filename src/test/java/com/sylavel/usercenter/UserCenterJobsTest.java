@@ -162,7 +162,9 @@ public class UserCenterJobsTest {
         assertEquals(cert.getStringExtra("url"),
                 shadowOf((android.webkit.WebView) page.findViewById(ResourceUtil.getId(page, "wb_user_info"))).getLastLoadedUrl());
         view(home, "iv_custody").performClick();
-        assertEquals("http://wap.example/parent/?hidetop=1", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        Intent custody = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserCertification.class.getName(), custody.getComponent().getClassName());
+        assertEquals("http://wap.example/parent/?hidetop=1", custody.getStringExtra("url"));
     }
 
     @Test
