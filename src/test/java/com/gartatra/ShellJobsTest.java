@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.application.GameActivity;
 import com.gartatra.bridge.DynamicWebBridge;
 import com.sylavel.sdk.SDKEntry;
 import com.sylavel.util.GameConfig;
-import com.sylavel.util.ResourceUtil;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.concurrent.Callable;
@@ -32,20 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import accountserver.AccountServer;
+import support.SylavelPages;
 import support.TestServer;
 import third.sdk.NINSWApplication;
 import third.sdk.NINSWPay;
 
 /** The page's calls into the DynamicSDK bridge of the started game Activity, and what the page gets back. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class ShellJobsTest extends SylavelPages {
 
-    private AccountServer server;
-    private GameActivity activity;
     private DynamicWebBridge page;
 
+    /** The shell's own start in place of the bare Activity: the GameActivity, whose page's init loads the settings. */
     @Before
-    public void setUp() throws Exception {
+    @Override
+    public void startGame() throws Exception {
         server = TestServer.start();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         page = DynamicWebBridge.getIntance();
@@ -65,10 +62,6 @@ public class ShellJobsTest {
         return shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl();
     }
 
-    private static View view(Dialog dialog, String id) {
-        return dialog.findViewById(ResourceUtil.getId(dialog.getContext(), id));
-    }
-
     private JSONObject awaitLoginCallback() throws Exception {
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -81,9 +74,8 @@ public class ShellJobsTest {
     }
 
     private AccountServer.Account saveAccount() {
-        String name = "shell" + Long.toHexString(System.nanoTime());
-        activity.getSharedPreferences("vellevio", 0).edit()
-                .putString("username", name).putString("password", "secret1").commit();
+        String name = unique("shell");
+        remember(name, "secret1");
         return server.addAccount(name, "secret1");
     }
 
@@ -94,13 +86,11 @@ public class ShellJobsTest {
 
     @Test
     public void loginDialogLogsInAndThePageGetsUidAndToken() throws Exception {
-        AccountServer.Account account = server.addAccount("shell" + Long.toHexString(System.nanoTime()), "secret1");
+        AccountServer.Account account = server.addAccount(unique("shell"), "secret1");
         page.login();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = on(ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
-        ((EditText) view(dialog, "user_edit")).setText(account.name);
-        ((EditText) view(dialog, "pwd_edit")).setText("secret1");
-        view(dialog, "enter_btn").performClick();
+        enter(account.name, "secret1");
         JSONObject got = awaitLoginCallback();
         assertEquals(account.uid, got.getString("uid"));
         assertEquals(GameConfig.token, got.getString("token"));
@@ -112,8 +102,8 @@ public class ShellJobsTest {
     public void savedAccountLogsInByItself() throws Exception {
         AccountServer.Account account = saveAccount();
         page.login();
-        Dialog quick = ShadowDialog.getLatestDialog();
-        assertEquals(account.name, ((TextView) view(quick, "tv_account_logining_tip")).getText().toString());
+        Dialog quick = on(ShadowDialog.getLatestDialog());
+        assertEquals(account.name, text("tv_account_logining_tip"));
         assertEquals(account.uid, awaitLoginCallback().getString("uid"));
         assertFalse(quick.isShowing());
     }
@@ -122,12 +112,12 @@ public class ShellJobsTest {
     public void switchUserShowsTheLoginPage() {
         AccountServer.Account account = saveAccount();
         page.login();
-        Dialog quick = ShadowDialog.getLatestDialog();
-        view(quick, "tv_swtich_user").performClick();
+        Dialog quick = on(ShadowDialog.getLatestDialog());
+        view("tv_swtich_user").performClick();
         assertFalse(quick.isShowing());
-        Dialog login = ShadowDialog.getLatestDialog();
+        Dialog login = on(ShadowDialog.getLatestDialog());
         assertTrue(login.isShowing());
-        assertEquals(account.name, ((EditText) view(login, "user_edit")).getText().toString());
+        assertEquals(account.name, text("user_edit"));
     }
 
     @Test
@@ -163,15 +153,15 @@ public class ShellJobsTest {
             }
         });
         SdkCore.getInstance().exit();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        view(dialog, "find_pwd_cancel_btn").performClick();
+        Dialog dialog = on(ShadowDialog.getLatestDialog());
+        view("find_pwd_cancel_btn").performClick();
         assertFalse(dialog.isShowing());
         assertNull(exit[0]);
 
         SdkCore.getInstance().exit();
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = on(ShadowDialog.getLatestDialog());
         assertTrue(dialog.isShowing());
-        view(dialog, "find_pwd_confirm_btn").performClick();
+        view("find_pwd_confirm_btn").performClick();
         assertEquals("true exit", exit[0]);
         assertFalse(dialog.isShowing());
     }

@@ -3,7 +3,6 @@ package com.sylavel.floatingView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -12,9 +11,7 @@ import android.widget.PopupMenu;
 
 import com.sylavel.floatingView.dialog.ExitDialogBuilder;
 import com.sylavel.usercenter.UserCenterActivity;
-import com.sylavel.usercenter.UserCenterJobsTest;
 import com.sylavel.util.GameConfig;
-import com.sylavel.util.ResourceUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -25,20 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import accountserver.AccountServer;
-import support.TestServer;
+import support.SylavelPages;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatViewTest {
+public class FloatViewTest extends SylavelPages {
 
     @Test
-    public void afterLoginTheFloatingMenuOpensTheUserCentreAndTheListsPages() throws Exception {
-        AccountServer server = TestServer.start();
-        String name = "fv" + Long.toHexString(System.nanoTime());
+    public void afterLoginTheFloatingMenuOpensTheUserCentreAndTheListsPages() {
+        String name = unique("fv");
         server.addAccount(name, "secret1");
-        Activity game = UserCenterJobsTest.login(server, name, "secret1");
+        logIn(name, "secret1");
+        on(activity);
 
-        View button = game.findViewById(ResourceUtil.getId(game, "sylavel_float_btn"));
+        View button = view("sylavel_float_btn");
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -46,12 +42,11 @@ public class FloatViewTest {
         List<String> urls = ExitDialogBuilder.getURLLIST();
         assertEquals(4, urls.size());
         assertEquals(urls.size() + 1, menu.size());
-        assertEquals(game.getString(ResourceUtil.getStringId(game, "sylavel_user_center")),
-                menu.getItem(0).getTitle().toString());
+        assertEquals(string("sylavel_user_center"), menu.getItem(0).getTitle().toString());
         PopupMenu.OnMenuItemClickListener listener = shadowOf(popup).getOnMenuItemClickListener();
 
         listener.onMenuItemClick(menu.getItem(0));
-        Intent home = shadowOf(game).getNextStartedActivity();
+        Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("usercenter", home.getStringExtra("status"));
 
@@ -59,11 +54,11 @@ public class FloatViewTest {
             Map<String, String> entry = ExitDialogBuilder.getJsonData(urls.get(i));
             assertEquals(entry.get("title"), menu.getItem(i + 1).getTitle().toString());
             listener.onMenuItemClick(menu.getItem(i + 1));
-            Intent page = shadowOf(game).getNextStartedActivity();
+            Intent page = shadowOf(activity).getNextStartedActivity();
             assertEquals(entry.get("type"), page.getStringExtra("status"));
-            UserCenterActivity web = Robolectric.buildActivity(UserCenterActivity.class, page).setup().get();
-            WebView view = (WebView) web.findViewById(ResourceUtil.getId(web, "wb_user_info"));
-            assertEquals(entry.get("url") + "?tokenid=" + GameConfig.token, shadowOf(view).getLastLoadedUrl());
+            on(Robolectric.buildActivity(UserCenterActivity.class, page).setup().get());
+            WebView web = view("wb_user_info");
+            assertEquals(entry.get("url") + "?tokenid=" + GameConfig.token, shadowOf(web).getLastLoadedUrl());
         }
     }
 }

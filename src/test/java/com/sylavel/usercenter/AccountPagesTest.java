@@ -4,69 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.view.View;
 
 import com.sylavel.util.DatabaseHelper;
 import com.sylavel.util.GameConfig;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import support.SylavelPages;
 import support.TestServer;
 
 /** The login dialog's account pages, started from the login page's buttons and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountPagesTest extends PagesTestBase {
+public class AccountPagesTest extends SylavelPages {
 
     private String name;
 
-    /** The phone's SMS inbox: the rows a test inserts, newest first. */
-    public static final class SmsInbox extends ContentProvider {
-        private final List<String> bodies = new ArrayList<String>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            bodies.add(0, values.getAsString("body"));
-            return uri;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
-            for (String body : bodies) {
-                cursor.addRow(new Object[]{body});
-            }
-            return cursor;
-        }
-    }
-
     @Before
     public void setUp() {
-        name = "acc" + Long.toHexString(System.nanoTime());
+        name = unique("acc");
         server.addAccount(name, "oldpass1");
-        activity.getSharedPreferences("vellevio", 0).edit()
-                .putString("username", name).putString("password", "oldpass1").commit();
+        remember(name, "oldpass1");
         showLogin();
     }
 
@@ -115,20 +82,13 @@ public class AccountPagesTest extends PagesTestBase {
 
     @Test
     public void bindPhoneTakesTheCodeFromTheSms() {
-        Robolectric.setupContentProvider(SmsInbox.class, "sms");
         String phone = uniquePhone("137");
         view("usercenter_btn").performClick();
         view("band_phone").performClick();
         type("old_pwd_edit", "oldpass1");
         type("new_pwd_edit", phone);
-        final View getCode = view("get_code");
-        getCode.performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !getCode.isEnabled();
-            }
-        });
+        view("get_code").performClick();
+        awaitCountdown("get_code");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(text("get_code").matches("5[89]s"));
 
@@ -137,11 +97,7 @@ public class AccountPagesTest extends PagesTestBase {
         awaitToast("sylavel_band_phone_fail");
 
         String code = server.lastCode(phone);
-        ContentValues sms = new ContentValues();
-        sms.put("body", "您的验证码是" + code + "，5分钟内有效");
-        Uri inbox = Uri.parse("content://sms/inbox");
-        activity.getContentResolver().insert(inbox, sms);
-        activity.getContentResolver().notifyChange(inbox, null);
+        sms(activity, "您的验证码是" + code + "，5分钟内有效");
         ShadowLooper.idleMainLooper();
         assertEquals(code, text("code_edit"));
 

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 
 import com.sylavel.util.GameConfig;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -19,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import support.TestServer;
+import support.SylavelPages;
 
 /** Account and phone registration, started from the login page's register button. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest extends PagesTestBase {
+public class RegisterTest extends SylavelPages {
 
     private void showLogin(boolean phoneRegister) {
         GameConfig.phoneRegister = phoneRegister;
@@ -76,13 +75,8 @@ public class RegisterTest extends PagesTestBase {
         view("reg_btn").performClick();
         type("reg_phone_edit", phone);
         view("get_regist_code").performClick();
-        final Button getCode = (Button) view("get_regist_code");
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !getCode.isEnabled();
-            }
-        });
+        Button getCode = view("get_regist_code");
+        awaitCountdown("get_regist_code");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(getCode.getText().toString().matches(string("sylavel_get_code_time") + "5[89]s"));
         String code = server.lastCode(phone);
