@@ -2,25 +2,16 @@ package com.vellevio.SecondUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.vellevio.SecondUi.fragment.*;
-import com.vellevio.login.LoginResult;
-import com.vellevio.sdk.SDKEntry;
-import com.vellevio.sdk.callback.SdkCallback;
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.DBHelper;
-import com.vellevio.util.ResourceUtil;
 
 import java.util.concurrent.Callable;
 
@@ -29,32 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import accountserver.AccountServer;
 import support.TestServer;
+import support.VellevioTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentLoginTest {
-    private AccountServer server;
-    private Activity game, act;
-    private int code = 99;
-    private LoginResult result;
+public class FragmentLoginTest extends VellevioTestBase {
+    private Activity page;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKEntry.getSdkInstance().login(game, new SdkCallback() {
-            @Override
-            public void onLoginCallback(int c, LoginResult r, String msg) {
-                code = c;
-                result = r;
-            }
-        });
-        AppConfig.serverUrl = server.url();
+    public void setUp() {
+        startSdk();
         AppConfig.noticeTitle = "公告";
         AppConfig.noticeContent = "维护通知";
         AppConfig.servicePhone = "400-000";
@@ -62,57 +40,28 @@ public class FragmentLoginTest {
 
     private void start(String savedName, String pwd) {
         if (savedName != null) {
-            game.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE).edit()
-                    .putString("username", savedName).putString("password", pwd).commit();
+            saveAccount(savedName, pwd);
         }
-        act = Robolectric.buildActivity(FragmentLoginActivity.class).setup().get();
+        screen = page = Robolectric.buildActivity(FragmentLoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
     private Object shown() {
-        return act.getFragmentManager().findFragmentById(ResourceUtil.getId(act, "fl_usercenter"));
+        return page.getFragmentManager().findFragmentById(id("fl_usercenter"));
     }
 
-    private View v(String id) {
-        return act.findViewById(ResourceUtil.getId(act, id));
-    }
-
-    private String text(String id) {
-        return ((TextView) v(id)).getText().toString();
-    }
-
-    private void type(String id, String s) {
-        ((TextView) v(id)).setText(s);
-    }
-
-    private void click(String id) {
-        v(id).performClick();
+    @Override
+    protected void click(String id) {
+        super.click(id);
         ShadowLooper.idleMainLooper();
     }
 
-    private static String phone(String prefix) {
-        String n = String.valueOf(System.nanoTime());
-        return prefix + n.substring(n.length() - 8);
-    }
-
-    private String str(String name) {
-        return act.getString(ResourceUtil.getStringId(act, name));
-    }
-
     /** Clicks and waits until the given fragment shows. */
-    private void clickTo(String id, final Class<?> page) {
+    private void clickTo(String id, final Class<?> fragment) {
         click(id);
         TestServer.await(new Callable<Boolean>() {
             public Boolean call() {
-                return page.isInstance(shown());
-            }
-        });
-    }
-
-    private void awaitToast(final String name) {
-        TestServer.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return str(name).equals(ShadowToast.getTextOfLatestToast());
+                return fragment.isInstance(shown());
             }
         });
     }
@@ -124,10 +73,10 @@ public class FragmentLoginTest {
         clickTo("tv_agree", RegisterAgreementFragment.class);
         clickTo("bt_enter_center", RegisterFragment.class);
         String name = text("et_input_account");
-        ((CheckBox) v("checkbox")).setChecked(false);
+        ((CheckBox) view("checkbox")).setChecked(false);
         click("reg_compete_btn");
         assertEquals(str("vellevio_should_agree_regist_terms"), ShadowToast.getTextOfLatestToast());
-        ((CheckBox) v("checkbox")).setChecked(true);
+        ((CheckBox) view("checkbox")).setChecked(true);
         type("et_input_pwd", "pw123456");
         clickTo("reg_compete_btn", LoginFragment.class);
         assertEquals("pw123456", server.account(name).pwd);
@@ -140,12 +89,12 @@ public class FragmentLoginTest {
         clickTo("bt_phone_register", PhoneRegisterFragment.class);
         clickTo("tv_agree", RegisterAgreementFragment.class);
         clickTo("bt_enter_center", PhoneRegisterFragment.class);
-        final String p = phone("139");
+        final String p = phone();
         type("et_input_account", p);
         click("bt_getcode");
         TestServer.await(new Callable<Boolean>() {
             public Boolean call() {
-                return server.lastCode(p) != null && !v("bt_getcode").isEnabled();
+                return server.lastCode(p) != null && !view("bt_getcode").isEnabled();
             }
         });
         type("et_input_code", "000000");
@@ -164,26 +113,22 @@ public class FragmentLoginTest {
     public void loginFragmentLinksHistoryAndLogin() {
         String name = "fl" + System.nanoTime();
         server.addAccount(name, "secret1");
-        DBHelper.excuteSql(game, "insert into user(name,pwd,time) values('old1','pw1','1')");
-        DBHelper.excuteSql(game, "insert into user(name,pwd,time) values('new2','pw2','2')");
+        DBHelper.excuteSql(act, "insert into user(name,pwd,time) values('old1','pw1','1')");
+        DBHelper.excuteSql(act, "insert into user(name,pwd,time) values('new2','pw2','2')");
         start(name, "secret1");
         assertTrue(shown() instanceof LoginFragment);
         assertEquals(name, text("et_input_account"));
 
         click("down_btn");
-        ListView list = (ListView) v("account_listview");
+        ListView list = (ListView) view("account_listview");
         assertEquals(View.VISIBLE, list.getVisibility());
         list.performItemClick(null, 1, 1);
         assertEquals("old1", text("et_input_account"));
         assertEquals("pw1", text("et_input_pwd"));
         assertEquals(View.GONE, list.getVisibility());
-        list.getAdapter().getView(0, null, list).findViewById(ResourceUtil.getId(act, "item_close")).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(id("item_close")).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        Cursor rows = new DBHelper(act).getReadableDatabase()
-                .rawQuery("select count(*) from user where name = ?", new String[] { "new2" });
-        rows.moveToFirst();
-        assertEquals(0, rows.getInt(0));
-        rows.close();
+        assertEquals(0, historyRows("new2"));
 
         clickTo("bt_quick_register", RegisterFragment.class);
         clickTo("bt_enter_center", LoginFragment.class);
@@ -203,15 +148,8 @@ public class FragmentLoginTest {
         type("et_input_account", name);
         type("et_input_pwd", "secret1");
         click("bt_enter_game");
-        TestServer.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return code != 99;
-            }
-        });
-        assertEquals(0, code);
-        assertEquals(server.account(name).uid, result.getUid());
-        assertNotNull(result.getToken());
-        assertTrue(act.isFinishing());
+        assertLoggedIn(name);
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -233,16 +171,8 @@ public class FragmentLoginTest {
         type("et_input_pwd", "newpw2");
         type("et_input_email", name + "@mail.test");
         click("bt_goto_bind");
-        TestServer.await(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d.isShowing() && d.findViewById(ResourceUtil.getId(act, "bt_notice_confirm")) != null;
-            }
-        });
+        assertFalse(confirmNotice().isShowing());
         assertEquals(name + "@mail.test", server.account(name).mail);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        notice.findViewById(ResourceUtil.getId(act, "bt_notice_confirm")).performClick();
-        assertFalse(notice.isShowing());
         assertEquals("", text("et_input_pwd"));
         assertEquals("", text("et_input_email"));
 
@@ -256,13 +186,13 @@ public class FragmentLoginTest {
 
         clickTo("bt_enter_center", ModifyPwdFragment.class);
         clickTo("rl_4", BindPhoneFragment.class);
-        final String phone = phone("137");
+        final String phone = phone();
         type("et_input_pwd", "newpw2");
         type("et_input_phone", phone);
         click("bt_getCode");
         TestServer.await(new Callable<Boolean>() {
             public Boolean call() {
-                return !v("bt_getCode").isEnabled();
+                return !view("bt_getCode").isEnabled();
             }
         });
         type("et_input_code", server.lastCode(phone));

@@ -6,12 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -19,111 +13,57 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.vellevio.sdk.SDKEntry;
-import com.vellevio.sdk.callback.SdkCallback;
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.DBHelper;
-import com.vellevio.util.ResourceUtil;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import accountserver.AccountServer;
 import support.TestServer;
+import support.VellevioTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginDialogTest {
-    private AccountServer server;
-    private Activity act;
-    private Dialog dialog;
-    private LoginResult result;
-    private int code = 99;
-
+public class LoginDialogTest extends VellevioTestBase {
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        act = Robolectric.buildActivity(Activity.class).setup().get();
+    public void setUp() {
         SDKEntry.getSdkInstance().isLogin = false;
-    }
-
-    private void start() {
-        SDKEntry.getSdkInstance().login(act, new SdkCallback() {
-            @Override
-            public void onLoginCallback(int c, LoginResult r, String msg) {
-                code = c;
-                result = r;
-            }
-        });
-        AppConfig.serverUrl = server.url();
-        dialog = ShadowDialog.getLatestDialog();
-    }
-
-    private View view(String id) {
-        return dialog.findViewById(ResourceUtil.getId(act, id));
-    }
-
-    private EditText edit(String id) {
-        return (EditText) view(id);
-    }
-
-    private String str(String name) {
-        return act.getString(ResourceUtil.getStringId(act, name));
-    }
-
-    private int historyRows(String name) {
-        SQLiteDatabase db = new DBHelper(act).getReadableDatabase();
-        Cursor c = db.rawQuery("select count(*) from user where name = ?", new String[] { name });
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        db.close();
-        return n;
     }
 
     @Test
     public void savedAccountLogsIn() {
         String name = "vl" + System.nanoTime();
         server.addAccount(name, "secret1");
-        act.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE).edit()
-                .putString("username", name).putString("password", "secret1").commit();
-        start();
+        saveAccount(name, "secret1");
+        startSdk();
         assertTrue(dialog.isShowing());
-        assertEquals(name, edit("user_edit").getText().toString());
-        assertEquals("secret1", edit("pwd_edit").getText().toString());
-        act.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE).edit().clear().commit();
+        assertEquals(name, text("user_edit"));
+        assertEquals("secret1", text("pwd_edit"));
+        act.getSharedPreferences("vellevio_self", 0).edit().clear().commit();
 
-        view("enter_btn").performClick();
-        TestServer.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return code != 99;
-            }
-        });
-        assertEquals(0, code);
-        assertEquals(server.account(name).uid, result.getUid());
-        assertNotNull(result.getToken());
+        click("enter_btn");
+        assertLoggedIn(name);
         assertEquals(result.getToken(), AppConfig.token);
         assertEquals(name, AppConfig.userName);
         assertTrue(SDKEntry.getSdkInstance().isLogin);
-        SharedPreferences prefs = act.getSharedPreferences("vellevio_self", 0);
-        assertEquals(name, prefs.getString("username", ""));
-        assertEquals("secret1", prefs.getString("password", ""));
-        assertEquals("true", prefs.getString("isPush", ""));
+        assertEquals(name, saved("username"));
+        assertEquals("secret1", saved("password"));
+        assertEquals("true", saved("isPush"));
         assertEquals(1, historyRows(name));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void emptyFieldsSendNothing() {
-        start();
-        edit("user_edit").setText("");
-        edit("pwd_edit").setText("");
-        view("enter_btn").performClick();
+        startSdk();
+        type("user_edit", "");
+        type("pwd_edit", "");
+        click("enter_btn");
         assertEquals(str("vellevio_account_pwd_login_null"), ShadowToast.getTextOfLatestToast());
         assertSame(dialog, ShadowDialog.getLatestDialog()); // no progress dialog: no request
     }
@@ -132,12 +72,12 @@ public class LoginDialogTest {
     public void thirdWrongPasswordOffersFindPasswordAndCancelReturns() {
         String name = "vw" + System.nanoTime();
         server.addAccount(name, "right12");
-        start();
-        edit("user_edit").setText(name);
-        edit("pwd_edit").setText("wrong12");
+        startSdk();
+        type("user_edit", name);
+        type("pwd_edit", "wrong12");
         for (int i = 1; i <= 3; i++) {
             final int n = i;
-            view("enter_btn").performClick();
+            click("enter_btn");
             TestServer.await(new Callable<Boolean>() {
                 public Boolean call() {
                     return ShadowToast.shownToastCount() == n;
@@ -147,7 +87,7 @@ public class LoginDialogTest {
             assertEquals(i < 3, view("enter_btn") != null);
         }
         assertNotNull(view("find_pwd_confirm_btn"));
-        view("find_pwd_cancel_btn").performClick();
+        click("find_pwd_cancel_btn");
         assertNotNull(view("enter_btn"));
         assertEquals(99, code);
         assertFalse(SDKEntry.getSdkInstance().isLogin);
@@ -157,26 +97,27 @@ public class LoginDialogTest {
     public void historyPicksDeletesAndPasswordToggles() {
         DBHelper.excuteSql(act, "insert into user(name,pwd,time) values('old1','pw1','1')");
         DBHelper.excuteSql(act, "insert into user(name,pwd,time) values('new2','pw2','2')");
-        start();
-        view("down_btn").performClick();
+        startSdk();
+        click("down_btn");
         ListView list = (ListView) view("account_listview");
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
-        assertEquals("old1", edit("user_edit").getText().toString());
-        assertEquals("pw1", edit("pwd_edit").getText().toString());
+        assertEquals("old1", text("user_edit"));
+        assertEquals("pw1", text("pwd_edit"));
         assertEquals(View.GONE, list.getVisibility());
 
         View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(ResourceUtil.getId(act, "item_close")).performClick();
+        row.findViewById(id("item_close")).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, historyRows("new2"));
         assertEquals(1, historyRows("old1"));
 
-        view("down_btn1").performClick();
-        assertSame(HideReturnsTransformationMethod.getInstance(), edit("pwd_edit").getTransformationMethod());
-        view("down_btn1").performClick();
-        assertSame(PasswordTransformationMethod.getInstance(), edit("pwd_edit").getTransformationMethod());
+        EditText pwd = (EditText) view("pwd_edit");
+        click("down_btn1");
+        assertSame(HideReturnsTransformationMethod.getInstance(), pwd.getTransformationMethod());
+        click("down_btn1");
+        assertSame(PasswordTransformationMethod.getInstance(), pwd.getTransformationMethod());
     }
 }

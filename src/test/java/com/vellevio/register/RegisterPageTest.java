@@ -6,22 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.vellevio.login.LoginResult;
-import com.vellevio.sdk.SDKEntry;
-import com.vellevio.sdk.callback.SdkCallback;
 import com.vellevio.util.AppConfig;
-import com.vellevio.util.DBHelper;
-import com.vellevio.util.ResourceUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,63 +22,18 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import accountserver.AccountServer;
 import support.TestServer;
+import support.VellevioTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterPageTest {
-    private AccountServer server;
-    private Activity act;
-    private Dialog dialog;
-
+public class RegisterPageTest extends VellevioTestBase {
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        act = Robolectric.buildActivity(Activity.class).setup().get();
-        SDKEntry.getSdkInstance().login(act, new SdkCallback() {
-            @Override
-            public void onLoginCallback(int c, LoginResult r, String msg) {
-            }
-        });
-        AppConfig.serverUrl = server.url();
-        dialog = ShadowDialog.getLatestDialog();
-    }
-
-    private View view(String id) {
-        return dialog.findViewById(ResourceUtil.getId(act, id));
-    }
-
-    private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void type(String id, String s) {
-        ((EditText) view(id)).setText(s);
-    }
-
-    private String str(String name) {
-        return act.getString(ResourceUtil.getStringId(act, name));
-    }
-
-    private void click(String id) {
-        view(id).performClick();
-    }
-
-    /** Presses the button and waits for the toast the answer brings. */
-    private void clickAndAwaitToast(String id) {
-        final int n = ShadowToast.shownToastCount();
-        click(id);
-        TestServer.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.shownToastCount() > n;
-            }
-        });
+    public void setUp() {
+        startSdk();
     }
 
     private void tick() {
@@ -104,18 +48,13 @@ public class RegisterPageTest {
         assertTrue(name.matches("n\\d{7}"));
         assertTrue(pwd.matches("\\d{7}"));
         tick();
-        clickAndAwaitToast("reg_compete_btn");
+        toastAfter("reg_compete_btn");
 
         assertEquals(pwd, server.account(name).pwd);
         assertEquals(str("vellevio_regist_suc_screen"), ShadowToast.getTextOfLatestToast());
-        assertEquals(name, act.getSharedPreferences("vellevio_self", 0).getString("username", ""));
-        assertEquals(pwd, act.getSharedPreferences("vellevio_self", 0).getString("password", ""));
-        SQLiteDatabase db = new DBHelper(act).getReadableDatabase();
-        Cursor c = db.rawQuery("select pwd from user where name = ?", new String[] { name });
-        assertTrue(c.moveToFirst());
-        assertEquals(pwd, c.getString(0));
-        c.close();
-        db.close();
+        assertEquals(name, saved("username"));
+        assertEquals(pwd, saved("password"));
+        assertEquals(pwd, historyPwd(name));
         File[] shots = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, shots.length);
         BufferedImage shot = ImageIO.read(shots[0]); // a real PNG of the dialog's size
@@ -138,8 +77,7 @@ public class RegisterPageTest {
         click("reg_compete_btn");
         assertEquals(str("vellevio_regist_pwd_error"), ShadowToast.getTextOfLatestToast());
         type("reg_pwd_edit", "123456");
-        clickAndAwaitToast("reg_compete_btn");
-        assertEquals(str("vellevio_user_exists"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("vellevio_user_exists"), toastAfter("reg_compete_btn"));
         assertEquals("secret1", server.account("taken01").pwd);
         assertTrue(text("et_input_account").matches("n\\d{7}"));
         assertNotNull(view("reg_compete_btn"));
@@ -151,7 +89,7 @@ public class RegisterPageTest {
         click("reg_btn");
         assertEquals(View.GONE, view("checkbox").getVisibility());
         String name = text("et_input_account");
-        clickAndAwaitToast("reg_compete_btn");
+        toastAfter("reg_compete_btn");
         assertNotNull(server.account(name));
     }
 
@@ -167,11 +105,6 @@ public class RegisterPageTest {
         assertNull(view("get_regist_code"));
         click("reg_item_back_btn");
         assertNotNull(view("get_regist_code"));
-    }
-
-    private String phone() {
-        String n = String.valueOf(System.nanoTime());
-        return "13" + n.substring(n.length() - 9);
     }
 
     /** Asks a code for a new phone; waits for the countdown to start. */
@@ -227,15 +160,13 @@ public class RegisterPageTest {
         String taken = phone();
         server.addAccount("p" + taken, "secret1").phone = taken;
         type("reg_phone_edit", taken);
-        clickAndAwaitToast("get_regist_code");
-        assertEquals(str("vellevio_phone_have_registered"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("vellevio_phone_have_registered"), toastAfter("get_regist_code"));
         assertTrue(view("get_regist_code").isEnabled());
 
         String phone = requestCode();
         type("reg_code_edit", "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         tick();
-        clickAndAwaitToast("phone_phone_next_btn");
-        assertEquals(str("vellevio_input_phone_code_fail"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("vellevio_input_phone_code_fail"), toastAfter("phone_phone_next_btn"));
         assertNull(server.account(phone));
         assertNotNull(view("get_regist_code"));
     }
