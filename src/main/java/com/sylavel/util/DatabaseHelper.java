@@ -20,15 +20,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public static void excuteSql(Context context, String sql) {
+    public static void excuteSql(Context context, String sql, Object... args) {
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(sql);
+        db.execSQL(sql, args);
         db.close();
     }
 
     public static void updateSqlPwd(String name, String pwd, Context context) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("update user set pwd = ? where name = ?", new Object[]{pwd, name});
-        db.close();
+        excuteSql(context, "update user set pwd = ? where name = ?", pwd, name);
     }
 }

@@ -33,12 +33,7 @@ public final class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public static void updateSqlPwd(String name, String pwd, Context context) {
-		SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
-		try {
-			db.execSQL("update user set pwd = ? where name = ?", new Object[] { pwd, name });
-		} finally {
-			db.close();
-		}
+		excuteSql(context, "update user set pwd = ? where name = ?", pwd, name);
 	}
 
 	/** The first column of the first row as a number, 0 when there is none. */
