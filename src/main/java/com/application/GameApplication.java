@@ -16,7 +16,7 @@ public class GameApplication extends NINSWApplication{
     public void onCreate() {
         super.onCreate();
 
-        new QbSdk.PreInitCallback() {
+        QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
             public void onCoreInitFinished() {
             }
@@ -26,9 +26,7 @@ public class GameApplication extends NINSWApplication{
                 Log.d("app", " onViewInitFinished is " + success);
             }
         };
-        // The callback built just above is never passed here, so its view-init log line is never
-        // reached.
-        QbSdk.initX5Environment(this,  null);
+        QbSdk.initX5Environment(this,  callback);
     }
 
 }

@@ -130,6 +130,7 @@ public class ShellJobsTest extends SylavelPages {
         ShadowLooper.idleMainLooper();
         assertNull(GameConfig.token);
         assertFalse(SDKEntry.getSdkInstance().loggedIn);
+        assertEquals("javascript:logoutCallback('{\"ret\":\"success\",\"info\":\"logout success\"}')", pageGot());
     }
 
     @Test

@@ -236,7 +236,9 @@ public class DynamicWebBridge implements SdkCallback {
 
 	@Override
 	public void onSdkLogoutCallback(boolean ret, String info) {
-		
+		if(ret){
+			logoutCallback(info);
+		}
 	}
 
 	@Override

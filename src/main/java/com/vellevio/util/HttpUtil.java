@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * POSTs a form body to AppConfig.serverUrl + path on a background thread and hands the
- * {"code","data"} answer to the callback on the UI thread (wire contract: GUIDE.md).
+ * {"code","data"} answer to the callback on the UI thread.
  */
 public final class HttpUtil {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
