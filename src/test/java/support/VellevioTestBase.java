@@ -46,16 +46,19 @@ public abstract class VellevioTestBase {
         act = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The game's login callback: keeps what it got in code and result. */
+    protected final SdkCallback callback = new SdkCallback() {
+        @Override
+        public void onLoginCallback(int c, LoginResult r, String msg) {
+            code = c;
+            result = r;
+        }
+    };
+
     /** SDKEntry's login as the game calls it, then the setting that points the SDK at the stand-in. */
     protected void startSdk() {
         code = 99;
-        SDKEntry.getSdkInstance().login(act, new SdkCallback() {
-            @Override
-            public void onLoginCallback(int c, LoginResult r, String msg) {
-                code = c;
-                result = r;
-            }
-        });
+        SDKEntry.getSdkInstance().login(act, callback);
         AppConfig.serverUrl = server.url();
         screen = dialog = ShadowDialog.getLatestDialog();
     }

@@ -1,6 +1,9 @@
 package com.vellevio.sdk;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.vellevio.SecondUi.FragmentLoginActivity;
 
 import com.vellevio.login.LoginDialog;
 import com.vellevio.login.LoginHandler;
@@ -10,7 +13,8 @@ import com.vellevio.util.ResourceUtil;
 
 /**
  * The game's entry: SDKEntry.getSdkInstance().login(activity, callback) reads the settings, keeps
- * the callback and shows the login dialog.
+ * the callback and shows the login dialog; fragmentLogin does the same but starts the fragment
+ * login screen instead.
  */
 public final class SDKEntry {
 	private static final SDKEntry INSTANCE = new SDKEntry();
@@ -31,5 +35,11 @@ public final class SDKEntry {
 		AppConfig.load(activity);
 		callBack = callback;
 		new LoginDialog(activity, ResourceUtil.getStyleId(activity, "vellevio_dialog"), callback).initLogin();
+	}
+
+	public void fragmentLogin(Activity activity, SdkCallback callback) {
+		AppConfig.load(activity);
+		callBack = callback;
+		activity.startActivity(new Intent(activity, FragmentLoginActivity.class));
 	}
 }

@@ -2,14 +2,18 @@ package com.vellevio.SecondUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.vellevio.SecondUi.fragment.*;
+import com.vellevio.sdk.SDKEntry;
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.DBHelper;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +35,16 @@ import support.VellevioTestBase;
 public class FragmentLoginTest extends VellevioTestBase {
     private Activity page;
 
+    private Intent started;
+
+    /** The game starts the fragment screen through SDKEntry, which shows no login dialog. */
     @Before
     public void setUp() {
-        startSdk();
+        SDKEntry.getSdkInstance().fragmentLogin(act, callback);
+        AppConfig.serverUrl = server.url();
+        started = shadowOf(act).getNextStartedActivity();
+        assertEquals(FragmentLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
         AppConfig.noticeTitle = "公告";
         AppConfig.noticeContent = "维护通知";
         AppConfig.servicePhone = "400-000";
@@ -42,7 +54,7 @@ public class FragmentLoginTest extends VellevioTestBase {
         if (savedName != null) {
             saveAccount(savedName, pwd);
         }
-        screen = page = Robolectric.buildActivity(FragmentLoginActivity.class).setup().get();
+        screen = page = Robolectric.buildActivity(FragmentLoginActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.TestServer.await;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import support.VellevioTestBase;
@@ -43,6 +46,7 @@ public class CertificationTest extends VellevioTestBase {
         login(name, "secret1");
         Dialog d = new IdCertificationHelper(act).Create();
         d.show();
+        assertFullWidth(d);
         screen = d;
         LimitEditText nameInput = (LimitEditText) view("et_name_input");
         click("bt_cer");
@@ -84,6 +88,7 @@ public class CertificationTest extends VellevioTestBase {
         login(name, "secret1");
         final Dialog d = new PhoneCertificationHelper(act).Create();
         d.show();
+        assertFullWidth(d);
         screen = d;
         final String phone = phone();
         type("et_phone_input", phone);
@@ -114,6 +119,13 @@ public class CertificationTest extends VellevioTestBase {
         click("tv_switch_mode");
         assertFalse(d2.isShowing());
         assertTrue(RealNameDialog.instance.isShowing());
+    }
+
+    /** The shown dialog's content keeps its layout's 300dp width. */
+    private void assertFullWidth(Dialog d) {
+        ShadowLooper.idleMainLooper();
+        View root = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Math.round(300 * act.getResources().getDisplayMetrics().density), root.getWidth());
     }
 
     /** Asks for the user info as the game does after login; true when the reminder showed (now the screen). */
