@@ -26,7 +26,7 @@ import java.util.HashMap;
 public final class LoginPresenter implements View.OnClickListener, LoginHandler {
 
     static int loginErrorCount=0;
-    private static Button findPwdConfirmButton, findPwdCancelButton;
+    private Button findPwdConfirmButton, findPwdCancelButton;
     LoginDialog loginDialog;//登录页
     Context context;//内容管理
 

@@ -58,5 +58,6 @@ final class ThirdLoginTask extends ProgressCallback {
     public final void onError(final int status, final String msg) {
         Logger.e("code=" + status + ";msg=" + msg);
         ToastUtil.show(activity, msg);//提示给用户信息
+        this.callback.onLoginError(msg);//回调登录出错
     }
 }

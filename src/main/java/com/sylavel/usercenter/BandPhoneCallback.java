@@ -21,7 +21,6 @@ final class BandPhoneCallback extends ProgressCallback {
 	@Override
 	public final void onSuccess(int code, String data) {
 		System.out.println("code=" + code + ",msg=" + data);
-		// Only 0 and -1 give feedback; any other code is ignored silently.
 		if (code == 0)
 		{
 			ToastUtil
@@ -35,7 +34,7 @@ final class BandPhoneCallback extends ProgressCallback {
 			// status.
 			Utils.startActivity(phoneActivity.context, UserCenterActivity.class,
 					bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		} else if (code == -1)
+		} else
 		{
 			ToastUtil.show(phoneActivity.context, phoneActivity.context
 					.getString(ResourceUtil.getStringId(

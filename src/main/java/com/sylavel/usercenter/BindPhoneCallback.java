@@ -20,7 +20,7 @@ final class BindPhoneCallback extends com.sylavel.util.ProgressCallback {
 		if(resT == 0){
 		    com.sylavel.util.ToastUtil.show(dialog.context, dialog.context.getString(com.sylavel.util.ResourceUtil.getStringId(dialog.context, "sylavel_band_phone_success")));
 		}
-		else if(resT == -1)
+		else
 		    com.sylavel.util.ToastUtil.show(dialog.context, dialog.context.getString(com.sylavel.util.ResourceUtil.getStringId(dialog.context, "sylavel_band_phone_fail")));
 	}
 

@@ -101,6 +101,11 @@ public final class BindPhoneDialog extends UserCenterDialog {
 	@Override
 	public final void onClick(View view) {
 		int viewId = view.getId();
+		// 离开本页时停止监听短信
+		if (observer != null && viewId != com.sylavel.util.ResourceUtil.getId(context, "get_code")
+				&& viewId != com.sylavel.util.ResourceUtil.getId(context, "usercenter_commit")) {
+			context.getContentResolver().unregisterContentObserver(observer);
+		}
 		// 点击修改密码按钮
         if (viewId == com.sylavel.util.ResourceUtil.getId(context, "modify_pwd"))
         {

@@ -29,6 +29,8 @@ final class LoginTimerTask extends TimerTask {
 
 		this.dialog.loginHelper.login(params, this.dialog.context,
 				this.dialog.loginDialog.callback);
+		Looper.myLooper().quitSafely(); //处理完已发到本线程的消息后结束循环
 		Looper.loop();
+		this.dialog.timer.cancel(); //唯一的任务已执行，结束定时线程
 	}
 }

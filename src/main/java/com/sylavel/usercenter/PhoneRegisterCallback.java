@@ -48,6 +48,9 @@ final class PhoneRegisterCallback extends ProgressCallback {
 								this.dialog.context.getString(ResourceUtil
 										.getStringId(this.dialog.context,
 												"sylavel_user_exited")));
+			} else {
+				Toast.makeText(this.dialog.context,
+						"注册失败！error=" + resultInfo, 1).show();
 			}
 		} catch (JSONException e) {
 			Toast.makeText(this.dialog.context,

@@ -26,7 +26,7 @@ public final class QuickLoginDialog implements View.OnClickListener {
 	LoginHandler loginHelper;
 	boolean cancelable = false;
 	private TextView loggingInTipText;
-	private Timer timer;
+	Timer timer;
 	private TextView switchUserText;
 	private DialogInterface.OnKeyListener keyListener = new BackKeyListener(
 			this);

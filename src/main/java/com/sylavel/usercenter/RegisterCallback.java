@@ -37,6 +37,8 @@ final class RegisterCallback extends ProgressCallback {
 			} else if (resultCode == -4) {
 				ToastUtil.show(this.dialog.context, this.dialog.context.getString(
 						ResourceUtil.getStringId(this.dialog.context, "sylavel_user_exited")));
+			} else {
+				Toast.makeText(this.dialog.context, "注册失败！error=" + resultInfo, Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			Toast.makeText(this.dialog.context, "注册失败！error=" + e.toString(), Toast.LENGTH_LONG).show();

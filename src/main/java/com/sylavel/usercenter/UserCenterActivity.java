@@ -148,7 +148,7 @@ public class UserCenterActivity extends BaseUserActivity implements
 			Bundle bundle = new Bundle();
 			StringBuilder url = new StringBuilder();
 			String param = LoginParamsBuilder.getDecodeParams(new String[]{GameConfig.appId,GameConfig.appKey,GameConfig.token});
-			url.append("http://mixsdk.example/userExt/realname?param=").append(Utils.getBase64(param));
+			url.append("https://mixsdk.example/userExt/realname?param=").append(Utils.getBase64(param));
 			bundle.putString("url",url.toString());
 			Utils.startActivity(UserCenterActivity.this, UserCertification.class, bundle);
 		} else if ((id == ResourceUtil.getId(UserCenterActivity.this, "iv_custody"))) {

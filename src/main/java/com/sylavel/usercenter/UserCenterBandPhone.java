@@ -159,6 +159,17 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (observer != null) {
+			getContentResolver().unregisterContentObserver(observer);
+		}
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	final void getCodeSuccess() {
 		tvGetCode.setEnabled(false);
 		tvGetCode.setText("60s");

@@ -133,6 +133,14 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		time.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	final class CodeCountDownTimer extends CountDownTimer {
 		private UserCenterUnbandPhone unbandPhone;
 

@@ -138,11 +138,20 @@ public class LoginDialogTest extends SylavelPages {
     }
 
     @Test
-    public void thirdPartyLoginGivesUidAndToken() {
+    public void thirdPartyLoginGivesUidAndTokenAndTellsTheGameOfNoAnswer() {
         ThirdPartyLogin.thirdLogin(true, unique("wx"), activity, this);
         awaitLogin();
         assertFalse(info.getUid().isEmpty());
         assertFalse(info.getToken().isEmpty());
         assertTrue(SDKEntry.getSdkInstance().loggedIn);
+
+        GameConfig.serverUrl = server.url() + "gone/";
+        ThirdPartyLogin.thirdLogin(true, unique("wx"), activity, this);
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return failure != null;
+            }
+        });
     }
 }

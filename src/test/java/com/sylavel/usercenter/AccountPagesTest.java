@@ -3,8 +3,10 @@ package com.sylavel.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sylavel.util.DatabaseHelper;
@@ -104,6 +106,8 @@ public class AccountPagesTest extends SylavelPages {
         view("usercenter_commit").performClick();
         awaitToast("sylavel_band_phone_success");
         assertEquals(phone, server.account(name).phone);
+        view("usercener_back").performClick(); // the page left stops watching the SMS inbox
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
     }
 
     @Test

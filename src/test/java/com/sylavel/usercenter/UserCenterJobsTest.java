@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.sylavel.util.GameConfig;
 import com.sylavel.util.LoginParamsBuilder;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +101,7 @@ public class UserCenterJobsTest extends SylavelPages {
         view("iv_certification").performClick();
         Intent cert = shadowOf(home).getNextStartedActivity();
         String param = LoginParamsBuilder.getDecodeParams(new String[]{GameConfig.appId, GameConfig.appKey, GameConfig.token});
-        assertEquals("http://mixsdk.example/userExt/realname?param=" + Utils.getBase64(param), cert.getStringExtra("url"));
+        assertEquals("https://mixsdk.example/userExt/realname?param=" + Utils.getBase64(param), cert.getStringExtra("url"));
         UserCertification page = Robolectric.buildActivity(UserCertification.class, cert).setup().get();
         assertEquals(cert.getStringExtra("url"),
                 shadowOf((android.webkit.WebView) page.findViewById(ResourceUtil.getId(page, "wb_user_info"))).getLastLoadedUrl());
@@ -165,7 +167,8 @@ public class UserCenterJobsTest extends SylavelPages {
     public void bindPhoneSendsACodeFillsItFromTheSmsAndBinds() {
         String phone = uniquePhone("139");
         logIn(account.name, "secret1");
-        UserCenterBandPhone page = open(UserCenterBandPhone.class, null);
+        ActivityController<UserCenterBandPhone> screen = Robolectric.buildActivity(UserCenterBandPhone.class).setup();
+        UserCenterBandPhone page = on(screen.get());
         type("et_phone_input", phone);
         type("et_pwd_input", "wrong1");
         pressForToast("tv_get_code", "sylavel_band_pwd_error");
@@ -187,6 +190,8 @@ public class UserCenterJobsTest extends SylavelPages {
         view("iv_phone_band_commit").performClick();
         awaitHome(page);
         assertEquals(phone, account.phone);
+        screen.destroy(); // the screen stops watching the SMS inbox
+        assertTrue(shadowOf(page.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
     }
 
     @Test
