@@ -26,7 +26,7 @@ final class BindPhoneCallback extends RequestCallback {
 			dialog.dismiss();
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_id_certification_suc")));
 			return;
-		}else if(msg == -1){
+		}else{
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_band_phone_fail")));
 		}
 	}

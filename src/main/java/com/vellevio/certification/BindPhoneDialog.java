@@ -78,12 +78,12 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
 		{
 			String phone = phoneInput.getEditableText().toString();
 			String pinCode = codeInput.getEditableText().toString();
-			if(phone.length() != 11){
-				ToastUtil.show(context,context.getString(ResourceUtil.getStringId(context, "vellevio_input_right_pwd_tip")));
-				return;
-			}
 			if(phone == null || phone.equals("")){
 				ToastUtil.show(context,context.getString(ResourceUtil.getStringId(context, "vellevio_band_need_phone")));
+				return;
+			}
+			if(phone.length() != 11){
+				ToastUtil.show(context,context.getString(ResourceUtil.getStringId(context, "vellevio_input_right_pwd_tip")));
 				return;
 			}
 			if(pinCode == null || pinCode.equals("")){
@@ -122,6 +122,14 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
 	public BindPhoneDialog(Context context, int theme) {
 		super(context, theme);
 		BindPhoneDialog.context = context;
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// the dialog is closed: its countdown stops with it
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+		}
 	}
 	final class SmsCountDownTimer extends CountDownTimer {
 		 

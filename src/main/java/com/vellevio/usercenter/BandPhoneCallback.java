@@ -28,7 +28,7 @@ final class BandPhoneCallback extends RequestCallback {
 			bundle.putString("status", "usercenter");
 			Utils.startActivity(this.phoneView.context,UserCenterActivity.class, bundle, 0x4000000);
 		}
-		else if(code == -1){
+		else{
 			ToastUtil.show(this.phoneView.context,this.phoneView.context.getString(ResourceUtil.getStringId(this.phoneView.context,"vellevio_band_phone_fail")));
 		}	
 	}

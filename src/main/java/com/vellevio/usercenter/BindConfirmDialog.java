@@ -15,6 +15,7 @@ public final class BindConfirmDialog extends Dialog {
 	public static ColorButton bindConfirmBtn;
 	public BindConfirmDialog(Context context, int theme) {
 		super(context,theme);
+		setContentView(ResourceUtil.getLayoutId(context, "vellevio_bind_confirm_dialog"));
 		bindConfirmBtn = (ColorButton) findViewById(ResourceUtil.getId(context, "bind_confirm_btn"));
 		DialogHelper.isShowLogo(this,context);
 	}

@@ -122,7 +122,7 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 			showSelectView("bbs");
 		}else if(v.getId() == ResourceUtil.getId(this, "iv_certification")){
 			Bundle bundle = new Bundle();
-			String url = "http://sdk.usercenter.example/userExt/realname?param="+
+			String url = "https://sdk.usercenter.example/userExt/realname?param="+
 					Utils.getBase64(ParamsUtil.getDecodeParams(
 							new String[]{AppConfig.appId,AppConfig.channelId,AppConfig.token}));
 			bundle.putString("url", url);

@@ -98,6 +98,14 @@ public class UserCenterBandPhone extends BaseUserActivity {
 									"vellevio_band_phone_ing"))));
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	final class CodeCountDownTimer extends CountDownTimer{
 		private UserCenterBandPhone outer;
 		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {

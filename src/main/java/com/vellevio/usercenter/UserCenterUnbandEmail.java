@@ -18,8 +18,8 @@ import java.util.Map;
  * Screen that confirms and sends the unbinding of the email bound to the current account.
  */
 public class UserCenterUnbandEmail extends BaseUserActivity {
-	private static TextView ivCommit;
-	private static TextView tvEmail, tvAccount;
+	private TextView ivCommit;
+	private TextView tvEmail, tvAccount;
 	Activity act;
 
 	@Override

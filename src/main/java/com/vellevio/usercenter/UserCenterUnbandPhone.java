@@ -100,6 +100,14 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	final class CodeCountDownTimer extends CountDownTimer {
 
 		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {

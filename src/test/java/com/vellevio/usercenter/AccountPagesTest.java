@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.DBHelper;
+import com.vellevio.util.ResourceUtil;
 
 import java.util.concurrent.Callable;
 
@@ -90,6 +91,8 @@ public class AccountPagesTest extends VellevioTestBase {
         assertEquals(name + "@mail.test", server.account(name).mail);
         assertEquals("", text("old_pwd_edit"));
         assertEquals("", text("new_pwd_edit"));
+        new BindConfirmDialog(act, ResourceUtil.getStyleId(act, "vellevio_dialog"));
+        assertNotNull(BindConfirmDialog.bindConfirmBtn); // the bind prompt finds its button in its own layout
     }
 
     @Test

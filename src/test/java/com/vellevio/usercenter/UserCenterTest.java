@@ -218,6 +218,7 @@ public class UserCenterTest extends VellevioTestBase {
             Intent i = next(home, UserCertification.class);
             String url = i.getStringExtra("url");
             if (tile.equals("iv_certification")) { // realname?param=Base64(appId,channelId,token,sign)
+                assertTrue(url.startsWith("https://"));
                 String p = new String(Base64.decode(url.substring(url.indexOf("realname?param=") + 15), 0));
                 assertTrue(p.startsWith(AppConfig.appId + "," + AppConfig.channelId + "," + AppConfig.token + ","));
             } else {
