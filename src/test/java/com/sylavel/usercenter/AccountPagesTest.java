@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import com.sylavel.util.DatabaseHelper;
 import com.sylavel.util.GameConfig;
