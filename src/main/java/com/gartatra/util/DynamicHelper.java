@@ -135,8 +135,7 @@ public class DynamicHelper {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// Throws SecurityException without phone permission; the catch leaves the IMEI empty.
-			String imei1 = telephonyManager.getDeviceId();// 取出IMEI
-			imei = imei1;
+			imei = telephonyManager.getDeviceId();// 取出IMEI
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

@@ -19,10 +19,8 @@ public class EncodingUtil {
 		try {
 			if (srcStr == null || srcStr.equals(""))
 				return dstStr;
-			byte[] vals;
 			// getBytes with no argument uses the platform default charset.
-			vals = Base64.encode(srcStr.getBytes(), Base64.NO_WRAP);
-			dstStr = new String(vals);
+			dstStr = new String(Base64.encode(srcStr.getBytes(), Base64.NO_WRAP));
 		} catch (Exception e) {
 			System.out.println("toURLDecoded error:" + srcStr + "," + e);
 		}
@@ -38,9 +36,7 @@ public class EncodingUtil {
 		try {
 			if (srcStr == null || srcStr.equals(""))
 				return dstStr;
-			byte[] vals;
-			vals = Base64.decode(srcStr.getBytes(), Base64.NO_WRAP);
-			dstStr = new String(vals);
+			dstStr = new String(Base64.decode(srcStr.getBytes(), Base64.NO_WRAP));
 		} catch (Exception e) {
 			System.out.println("toURLDecoded error:" + srcStr + "," + e);
 		}
