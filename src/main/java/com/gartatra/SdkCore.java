@@ -1,6 +1,7 @@
 package com.gartatra;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -70,7 +71,7 @@ public final class SdkCore {
                 callback.onSdkLoginCallback(false, msg);
             }
         });
-        if (activity.getSharedPreferences("vellevio", 0).getString("username", "").length() > 0) {
+        if (activity.getSharedPreferences("vellevio", Context.MODE_PRIVATE).getString("username", "").length() > 0) {
             new QuickLoginDialog(dialog, ResourceUtil.getLayoutId(activity, "sylavel_quick_login_dialog"));
         } else {
             dialog.initLogin();
