@@ -3,10 +3,10 @@ package com.sylavel.usercenter;
 import android.content.DialogInterface;
 
 final class BandEmailResetListener implements DialogInterface.OnClickListener {
-    private BandEmailCallback2 callback;
+    private BindEmailCallback callback;
     private com.sylavel.dialog.LogoHelper dialog;
     
-    BandEmailResetListener(BandEmailCallback2 callback, com.sylavel.dialog.LogoHelper dialog) {
+    BandEmailResetListener(BindEmailCallback callback, com.sylavel.dialog.LogoHelper dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

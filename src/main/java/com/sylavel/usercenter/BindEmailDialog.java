@@ -33,7 +33,7 @@ public final class BindEmailDialog extends UserCenterDialog {
 		String decodeParam = LoginParamsBuilder.getRegisterAndLoginParams(null, new String[]{account, oldPwd, newPwd}, null, false);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("param", Utils.getBase64(decodeParam));
-		HttpClient.doPostAsync(1, "user/mail_bind", map, new BandEmailCallback2(this, (Activity) context, context.getString(ResourceUtil.getStringId(
+		HttpClient.doPostAsync(1, "user/mail_bind", map, new BindEmailCallback(this, (Activity) context, context.getString(ResourceUtil.getStringId(
 				context, "sylavel_band_email_ing"))));
 	}
 

@@ -6,13 +6,13 @@ import android.app.Activity;
  * @category 绑定邮箱请求的回调
  *
  */
-final class BandEmailCallback2 extends com.sylavel.util.ProgressCallback {
+final class BindEmailCallback extends com.sylavel.util.ProgressCallback {
     final BindEmailDialog owner;
     
-	BandEmailCallback2(BindEmailDialog paramBindEmailDialog, Activity paramActivity,
+	BindEmailCallback(BindEmailDialog dialog, Activity act,
 			String loadingMsg) {
-		super(paramActivity, loadingMsg);
-		this.owner = paramBindEmailDialog;
+		super(act, loadingMsg);
+		this.owner = dialog;
 	}
 
 	@Override
