@@ -13,7 +13,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(DialogInterface dialogInterface, int keyCode,
 			KeyEvent keyEvent) {
-		return (keyCode == 4) && (keyEvent.getRepeatCount() == 0)
+		return (keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getRepeatCount() == 0)
 				&& (this.dialog.cancelable);
 	}
 }

@@ -1,5 +1,6 @@
 package com.sylavel.usercenter;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 public final class ConfirmClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.dialogBuilder.positiveListener.onClick(BindConfirmDialog.dialog, -1);
+		this.dialogBuilder.positiveListener.onClick(BindConfirmDialog.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 
 }

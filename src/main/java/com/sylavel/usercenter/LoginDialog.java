@@ -69,13 +69,13 @@ public final class LoginDialog implements View.OnClickListener {
         this.listText = (TextView) dialog2.findViewById(ResourceUtil.getId(this.context, "list_text"));
         MarqueTextView noticeTextView = (MarqueTextView) dialog2.findViewById(ResourceUtil.getId(this.context, "mtv_lb"));
         if (GameConfig.noticeTitle.equals("")) {
-            noticeTextView.setVisibility(8);
+            noticeTextView.setVisibility(View.GONE);
         } else {
             noticeTextView.setText(GameConfig.noticeContent);
             noticeTextView.setOnClickListener(this);
         }
         if (!GameConfig.showCustomerService) {
-            this.customerServiceBtn.setVisibility(8);
+            this.customerServiceBtn.setVisibility(View.GONE);
         }
         LogoHelper.isShowLogo(dialog2, this.context);
         this.forgetPwdBtn.getPaint().setFlags(9);
@@ -91,7 +91,7 @@ public final class LoginDialog implements View.OnClickListener {
         this.usercenterBtn.setOnClickListener(this);
         this.forgetPwdBtn.setOnClickListener(this);
         this.customerServiceBtn.setOnClickListener(this);
-        SharedPreferences prefs = this.context.getSharedPreferences("vellevio", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("vellevio", Context.MODE_PRIVATE);
         String savedUsername = prefs.getString("username", "");
         String savedPassword = prefs.getString("password", "");
         this.userEdit.setText(savedUsername);

@@ -50,11 +50,11 @@ final class PhoneRegisterCallback extends ProgressCallback {
 												"sylavel_user_exited")));
 			} else {
 				Toast.makeText(this.dialog.context,
-						"注册失败！error=" + resultInfo, 1).show();
+						"注册失败！error=" + resultInfo, Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			Toast.makeText(this.dialog.context,
-					"注册失败！error=" + e.toString(), 1).show();
+					"注册失败！error=" + e.toString(), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}

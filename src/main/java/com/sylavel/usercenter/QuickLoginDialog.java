@@ -48,7 +48,7 @@ public final class QuickLoginDialog implements View.OnClickListener {
 		//设置窗体尺寸
 		window.setAttributes(params);  //设定尺寸和定位
 		//取出账号密码
-		SharedPreferences sp = context.getSharedPreferences("vellevio", 0);
+		SharedPreferences sp = context.getSharedPreferences("vellevio", Context.MODE_PRIVATE);
 		this.name = sp.getString("username", "");
 		this.password = sp.getString("password", "");
 		this.cancelable = true;
