@@ -13,7 +13,7 @@ final class BandEmailResetListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         this.dialog.dialogDismiss();
-        callback.owner.oldPwdEdit.setText(null);
-        callback.owner.newPwdEdit.setText(null);
+        callback.owner.pwdEdit.setText(null);
+        callback.owner.emailEdit.setText(null);
     }
 }

@@ -16,21 +16,21 @@ import java.util.HashMap;
 public final class BindEmailDialog extends UserCenterDialog {
 
 	private EditText accountEdit;
-	EditText oldPwdEdit, newPwdEdit;
+	EditText pwdEdit, emailEdit;
 	
 	@Override
 	public final void onButtonClick() {
 		String account = accountEdit.getEditableText().toString();
-		String oldPwd = oldPwdEdit.getEditableText().toString();
-		String newPwd = newPwdEdit.getEditableText().toString();
-		// The account field is not checked, so an empty account is still sent if both passwords
-		// are filled.
-		if (oldPwd.equals("") || newPwd.equals("")) {
+		String pwd = pwdEdit.getEditableText().toString();
+		String email = emailEdit.getEditableText().toString();
+		// The account field is not checked, so an empty account is still sent if the password and
+		// the email are filled.
+		if (pwd.equals("") || email.equals("")) {
 			ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "sylavel_account_pwd_email_null")));
 			return;
 		}
 		// Passes false as the last flag, unlike the password change screen which passes true.
-		String decodeParam = LoginParamsBuilder.getRegisterAndLoginParams(null, new String[]{account, oldPwd, newPwd}, null, false);
+		String decodeParam = LoginParamsBuilder.getRegisterAndLoginParams(null, new String[]{account, pwd, email}, null, false);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("param", Utils.getBase64(decodeParam));
 		HttpClient.doPostAsync(1, "user/mail_bind", map, new BindEmailCallback(this, (Activity) context, context.getString(ResourceUtil.getStringId(
@@ -46,9 +46,9 @@ public final class BindEmailDialog extends UserCenterDialog {
 		// 初始化控件
 		accountEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(
 				context, "usercenter_account_edit"));
-		oldPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(
+		pwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(
 				context, "old_pwd_edit"));
-		newPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(
+		emailEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(
 				context, "new_pwd_edit"));
 		// 默认账号自动填出
 		String userName = Utils.getSharedPreferences(context,

@@ -24,7 +24,7 @@ public final class BindPhoneDialog extends UserCenterDialog {
 	
 	TextView getCodeButton;
 	EditText codeEdit;
-	private EditText accountEdit, oldPwdEdit, newPwdEdit;
+	private EditText accountEdit, pwdEdit, phoneEdit;
 	
 	CodeCountDownTimer codeTimer;
 	
@@ -37,15 +37,15 @@ public final class BindPhoneDialog extends UserCenterDialog {
     @Override
 	public final void onButtonClick() {
 		String account = accountEdit.getEditableText().toString();
-		String oldPwd  = oldPwdEdit.getEditableText().toString();
-		String newPwd  = newPwdEdit.getEditableText().toString();
+		String pwd     = pwdEdit.getEditableText().toString();
+		String phone   = phoneEdit.getEditableText().toString();
 		String smsCode = codeEdit.getEditableText().toString();
 		// 判断各字段是否为空
 		if (account == null || account.equals(""))
 		    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_account")));
-		else if (oldPwd == null || oldPwd.equals(""))
+		else if (pwd == null || pwd.equals(""))
 		    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_pwd")));
-		else if (newPwd == null || newPwd.equals(""))
+		else if (phone == null || phone.equals(""))
 		    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_phone")));
 		else if (smsCode == null || smsCode.equals(""))
 		    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_code")));
@@ -58,7 +58,7 @@ public final class BindPhoneDialog extends UserCenterDialog {
 			
 			String param = com.sylavel.util.LoginParamsBuilder.getRegisterAndLoginParams(
 					null,
-					new String[]{account, newPwd, smsCode},
+					new String[]{account, phone, smsCode},
 					null, true);
 			
 			HashMap<String, String> parameter = new HashMap<String, String>();
@@ -71,18 +71,18 @@ public final class BindPhoneDialog extends UserCenterDialog {
 	}
 
 	@Override
-	public final void onShow(LoginDialog paramLoginDialog, int paramInt) {
-		super.onShow(paramLoginDialog, paramInt);
+	public final void onShow(LoginDialog loginDialog, int rid) {
+		super.onShow(loginDialog, rid);
 		
 		// 设置 绑定手机的按钮为不可被点击
 		bandPhoneButton.setEnabled(false);
 
 		// 获取对话框控件
-		accountEdit = (EditText) paramLoginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "usercenter_account_edit"));
-		oldPwdEdit  = (EditText) paramLoginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "old_pwd_edit"));
-		newPwdEdit  = (EditText) paramLoginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "new_pwd_edit"));
-		codeEdit    = (EditText) paramLoginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "code_edit"));
-        getCodeButton = (TextView) paramLoginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "get_code"));
+		accountEdit = (EditText) loginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "usercenter_account_edit"));
+		pwdEdit     = (EditText) loginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "old_pwd_edit"));
+		phoneEdit   = (EditText) loginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "new_pwd_edit"));
+		codeEdit    = (EditText) loginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "code_edit"));
+        getCodeButton = (TextView) loginDialog.findViewById(com.sylavel.util.ResourceUtil.getId(context, "get_code"));
         getCodeButton.setOnClickListener(this);
         
         if (codeEdit != null)
@@ -145,19 +145,19 @@ public final class BindPhoneDialog extends UserCenterDialog {
         else if (viewId == com.sylavel.util.ResourceUtil.getId(context, "get_code"))
         {
 			String account = accountEdit.getEditableText().toString();
-			String oldPwd  = oldPwdEdit.getEditableText().toString();
-			String newPwd  = newPwdEdit.getEditableText().toString();
+			String pwd     = pwdEdit.getEditableText().toString();
+			String phone   = phoneEdit.getEditableText().toString();
 			
 			if (account == null || account.equals(""))
 			    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_account")));
-			else if (oldPwd == null || oldPwd.equals(""))
+			else if (pwd == null || pwd.equals(""))
 			    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_pwd")));
-			else if (newPwd == null || newPwd.equals(""))
+			else if (phone == null || phone.equals(""))
 			    com.sylavel.util.ToastUtil.show(context, context.getString(com.sylavel.util.ResourceUtil.getStringId(context, "sylavel_band_need_phone")));
 			else
 			{				
 				String param = com.sylavel.util.LoginParamsBuilder.getRegisterAndLoginParams(new String[]{com.sylavel.util.GameConfig.codeParam, com.sylavel.util.GameConfig.codeExtraParam}, 
-						new String[]{account, oldPwd, newPwd}, null,	true);
+						new String[]{account, pwd, phone}, null,	true);
 				
 				HashMap<String, String> parameter = new HashMap<String, String>();
 				parameter.put("param", Utils.getBase64(param));
