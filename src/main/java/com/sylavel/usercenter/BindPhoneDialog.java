@@ -181,8 +181,8 @@ public final class BindPhoneDialog extends UserCenterDialog {
             owner = BindPhoneDialog.this;
         }
         
-        public final void onTick(long l) {
-            owner.getCodeButton.setText(l / 1000 + "s");
+        public final void onTick(long millisUntilFinished) {
+            owner.getCodeButton.setText(millisUntilFinished / 1000 + "s");
         }
         
         public final void onFinish() {

@@ -30,7 +30,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 
 	boolean isCanSendMsn = false;
 	String token;
-	GetCodeTimer time;
+	GetCodeTimer codeTimer;
 	Context context;
 
 	private Handler mHandler = new PhoneCodeHandler(this);
@@ -87,9 +87,9 @@ public class UserCenterBandPhone extends BaseUserActivity {
 						}
 						if (phone != null && !phone.equals("")) {
 							if (code != null && !code.equals("")) {
-								if (time != null) {
-									time.onFinish();
-									time.cancel();
+								if (codeTimer != null) {
+									codeTimer.onFinish();
+									codeTimer.cancel();
 								}
 								// 绑定
 								String params = LoginParamsBuilder
@@ -165,16 +165,16 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		if (observer != null) {
 			getContentResolver().unregisterContentObserver(observer);
 		}
-		if (time != null) {
-			time.cancel();
+		if (codeTimer != null) {
+			codeTimer.cancel();
 		}
 	}
 
 	final void getCodeSuccess() {
 		tvGetCode.setEnabled(false);
 		tvGetCode.setText("60s");
-		time = new GetCodeTimer(60000, 1000);
-		time.start();
+		codeTimer = new GetCodeTimer(60000, 1000);
+		codeTimer.start();
 	}
 
 	final class GetCodeTimer extends CountDownTimer {
@@ -185,8 +185,8 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		}
 
 		@Override
-		public final void onTick(long time) {
-			tvGetCode.setText(getString(ResourceUtil.getStringId(context,"sylavel_get_code_time")) + time / 1000 + "s");
+		public final void onTick(long millisUntilFinished) {
+			tvGetCode.setText(getString(ResourceUtil.getStringId(context,"sylavel_get_code_time")) + millisUntilFinished / 1000 + "s");
 		}
 
 		@Override

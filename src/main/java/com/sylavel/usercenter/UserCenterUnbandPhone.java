@@ -30,7 +30,7 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 	 * Holds the running countdown; a new timer replaces it on each successful code request without
 	 * cancelling the old one.
 	 */
-	CodeCountDownTimer time;
+	CodeCountDownTimer codeTimer;
 
 	private TextView tvPhone; // 手机号码
 
@@ -127,25 +127,24 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		// Disabled until onFinish so the user cannot request another code during the 60 seconds.
 		tvGetCode.setEnabled(false);
 		tvGetCode.setText("60s");
-		// 60000 ms total with 1000 ms ticks gives about 60 updates; the constructor's parameter
-		// names are swapped relative to their use.
-		time = new CodeCountDownTimer(60000, 1000);
-		time.start();
+		// 60000 ms total with 1000 ms ticks gives about 60 updates.
+		codeTimer = new CodeCountDownTimer(60000, 1000);
+		codeTimer.start();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (time != null) {
-			time.cancel();
+		if (codeTimer != null) {
+			codeTimer.cancel();
 		}
 	}
 
 	final class CodeCountDownTimer extends CountDownTimer {
 		private UserCenterUnbandPhone unbandPhone;
 
-		public CodeCountDownTimer(long presentTime, long allTime) {
-			super(presentTime, allTime);
+		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
 			unbandPhone = UserCenterUnbandPhone.this;
 		}
 
