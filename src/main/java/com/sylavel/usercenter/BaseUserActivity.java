@@ -59,10 +59,8 @@ public class BaseUserActivity extends Activity implements View.OnClickListener{
 			webSettings.setBuiltInZoomControls(false);
 			webSettings.setDomStorageEnabled(true);
 			webView.setWebViewClient(new WebViewClient());
-			WebDownloadListener handler = new WebDownloadListener(BaseUserActivity.this);
-			webView.setDownloadListener(handler);
-			String params = hrefUrl + "?tokenid=" + GameConfig.token;
-			webView.loadUrl(params);
+			webView.setDownloadListener(new WebDownloadListener(BaseUserActivity.this));
+			webView.loadUrl(hrefUrl + "?tokenid=" + GameConfig.token);
 		}
 		
 	}

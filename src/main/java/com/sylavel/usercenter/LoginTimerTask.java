@@ -24,7 +24,7 @@ final class LoginTimerTask extends TimerTask {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("uname", this.dialog.name);
 		params.put("pwd", this.dialog.password);		
-		params.put("loginType", "" + 1);
+		params.put("loginType", "1");
 		params.put("loginDialog", this.dialog.loginDialog);
 
 		this.dialog.loginHelper.login(params, this.dialog.context,

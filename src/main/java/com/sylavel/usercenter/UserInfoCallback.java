@@ -34,8 +34,7 @@ final class UserInfoCallback extends ProgressCallback {
 				GameConfig.phone = json.optString("phone");
 				GameConfig.mail = json.optString("mail"); 
 				// 是否绑定了邮箱
-				boolean isBandEmail = GameConfig.mailBound;
-				if (isBandEmail) {
+				if (GameConfig.mailBound) {
 					// 显示解绑邮箱按钮
 					activity.iv_band_email
 							.setBackgroundResource(ResourceUtil
@@ -53,8 +52,7 @@ final class UserInfoCallback extends ProgressCallback {
 											"sylavel_user_band_email"));
 				}
 				// 是否绑定了手机
-				boolean isBandPhone = GameConfig.phoneBound;
-				if (isBandPhone) {
+				if (GameConfig.phoneBound) {
 					// 显示解绑手机按钮
 					activity.iv_band_phone
 							.setBackgroundResource(ResourceUtil
