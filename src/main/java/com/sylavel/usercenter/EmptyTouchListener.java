@@ -9,7 +9,7 @@ final class EmptyTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		// Returns false, so touches are never consumed and still reach the view's normal handling.
 		return false;
 	}

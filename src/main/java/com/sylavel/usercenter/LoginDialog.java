@@ -48,26 +48,26 @@ public final class LoginDialog implements View.OnClickListener {
     private EditText pwdField;
     HistoryAccountAdapter accountAdapter;
 
-    public LoginDialog(com.sylavel.login.LoginDialog dialog2, int id) {
-        this.context = dialog2.context;
+    public LoginDialog(com.sylavel.login.LoginDialog loginDialog, int id) {
+        this.context = loginDialog.context;
         GameConfig.load(this.context);
-        dialog2.setContentView(ResourceUtil.getLayoutId(this.context, "sylavel_login_dialog"));
-        this.dialog = dialog2;
-        this.enterBtn = (Button) dialog2.findViewById(ResourceUtil.getId(this.context, "enter_btn"));
-        this.regBtn = (Button) dialog2.findViewById(ResourceUtil.getId(this.context, "reg_btn"));
+        loginDialog.setContentView(ResourceUtil.getLayoutId(this.context, "sylavel_login_dialog"));
+        this.dialog = loginDialog;
+        this.enterBtn = (Button) loginDialog.findViewById(ResourceUtil.getId(this.context, "enter_btn"));
+        this.regBtn = (Button) loginDialog.findViewById(ResourceUtil.getId(this.context, "reg_btn"));
         if (GameConfig.phoneRegister) {
             this.regBtn.setText(this.context.getString(ResourceUtil.getStringId(this.context, "sylavel_phone_register")));
             this.regBtn.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "sylavel_radius_rect_btn"));
         }
-        this.usercenterBtn = (Button) dialog2.findViewById(ResourceUtil.getId(this.context, "usercenter_btn"));
-        this.userEdit = (EditText) dialog2.findViewById(ResourceUtil.getId(this.context, "user_edit"));
-        this.accountListView = (ListView) dialog2.findViewById(ResourceUtil.getId(this.context, "account_listview"));
-        this.downBtn = (ImageView) dialog2.findViewById(ResourceUtil.getId(this.context, "down_btn"));
-        this.pwdEdit = (EditText) dialog2.findViewById(ResourceUtil.getId(this.context, "pwd_edit"));
-        this.forgetPwdBtn = (Button) dialog2.findViewById(ResourceUtil.getId(this.context, "forget_text"));
-        this.customerServiceBtn = (Button) dialog2.findViewById(ResourceUtil.getId(this.context, "bt_customer_service"));
-        this.listText = (TextView) dialog2.findViewById(ResourceUtil.getId(this.context, "list_text"));
-        MarqueTextView noticeTextView = (MarqueTextView) dialog2.findViewById(ResourceUtil.getId(this.context, "mtv_lb"));
+        this.usercenterBtn = (Button) loginDialog.findViewById(ResourceUtil.getId(this.context, "usercenter_btn"));
+        this.userEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(this.context, "user_edit"));
+        this.accountListView = (ListView) loginDialog.findViewById(ResourceUtil.getId(this.context, "account_listview"));
+        this.downBtn = (ImageView) loginDialog.findViewById(ResourceUtil.getId(this.context, "down_btn"));
+        this.pwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(this.context, "pwd_edit"));
+        this.forgetPwdBtn = (Button) loginDialog.findViewById(ResourceUtil.getId(this.context, "forget_text"));
+        this.customerServiceBtn = (Button) loginDialog.findViewById(ResourceUtil.getId(this.context, "bt_customer_service"));
+        this.listText = (TextView) loginDialog.findViewById(ResourceUtil.getId(this.context, "list_text"));
+        MarqueTextView noticeTextView = (MarqueTextView) loginDialog.findViewById(ResourceUtil.getId(this.context, "mtv_lb"));
         if (GameConfig.noticeTitle.equals("")) {
             noticeTextView.setVisibility(View.GONE);
         } else {
@@ -77,14 +77,14 @@ public final class LoginDialog implements View.OnClickListener {
         if (!GameConfig.showCustomerService) {
             this.customerServiceBtn.setVisibility(View.GONE);
         }
-        LogoHelper.isShowLogo(dialog2, this.context);
+        LogoHelper.isShowLogo(loginDialog, this.context);
         this.forgetPwdBtn.getPaint().setFlags(9);
         this.forgetPwdBtn.getPaint().setAntiAlias(true);
         this.customerServiceBtn.getPaint().setFlags(9);
         this.customerServiceBtn.getPaint().setAntiAlias(true);
-        this.showPwdBtn = (ImageView) dialog2.findViewById(ResourceUtil.getId(this.context, "down_btn1"));
+        this.showPwdBtn = (ImageView) loginDialog.findViewById(ResourceUtil.getId(this.context, "down_btn1"));
         this.showPwdBtn.setOnClickListener(this);
-        this.pwdField = (EditText) dialog2.findViewById(ResourceUtil.getId(this.context, "pwd_edit"));
+        this.pwdField = (EditText) loginDialog.findViewById(ResourceUtil.getId(this.context, "pwd_edit"));
         this.downBtn.setOnClickListener(this);
         this.enterBtn.setOnClickListener(this);
         this.regBtn.setOnClickListener(this);
