@@ -65,7 +65,7 @@ public final class LoginPresenter implements View.OnClickListener, LoginHandler 
      */
     //加锁线程登录验证
     private synchronized void doLogin(final Context context,
-                                      final LoginCallback callback, final String un, final String pd) {
+                                      final LoginCallback callback, final String username, final String pwd) {
         String gameId = GameConfig.gameCode;//获取游戏ID
         String channelId = GameConfig.channelCode;//获取通道ID
         if (gameId == null || gameId.equals("")) { //游戏ID为空时从应用配置中读取
@@ -82,14 +82,14 @@ public final class LoginPresenter implements View.OnClickListener, LoginHandler 
                     context.getString(ResourceUtil
                             .getStringId(context, "sylavel_unconfig_params_tip")));
             return;
-        } else if (!Utils.getTextIsNull(un) && !Utils.getTextIsNull(pd)) {//用户名和密码均不为空
-            String msg = LoginParamsBuilder.getRegisterAndLoginParams(null, new String[]{un,pd}, new String[]{gameId,channelId,adId,"android",version}, true);
+        } else if (!Utils.getTextIsNull(username) && !Utils.getTextIsNull(pwd)) {//用户名和密码均不为空
+            String msg = LoginParamsBuilder.getRegisterAndLoginParams(null, new String[]{username,pwd}, new String[]{gameId,channelId,adId,"android",version}, true);
             HashMap<String,String>map=new HashMap<String, String>();
             map.put("param",Utils.getBase64(msg));
             HttpClient.doPostAsync(2, "user/login", map, 
                     new LoginTask(this, (Activity) context, 
                     		context.getString(ResourceUtil.getStringId(context, "sylavel_login_ing")), 
-                    		context, callback, un, pd));
+                    		context, callback, username, pwd));
             
         } else {
             ToastUtil.show(

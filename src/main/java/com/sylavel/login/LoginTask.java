@@ -27,12 +27,12 @@ final class LoginTask extends ProgressCallback {
 
     LoginTask(final LoginPresenter presenter, final Activity activity,
               final String message, final Context context, final LoginCallback callback,
-              final String useName, final String password) {//构造方法中的初始化对象
+              final String username, final String password) {//构造方法中的初始化对象
         super(activity, message);
         this.presenter = presenter;
         this.activityContext = context;
         this.callback = callback;
-        username = useName;
+        this.username = username;
         this.password = password;
     }
 

@@ -18,8 +18,8 @@ public final class ThirdPartyLogin {
         if (success) {
             GameConfig.load(activity);
             String gameId = GameConfig.gameCode;//GameConfig对象中获取游戏参数
-            String playForum = GameConfig.channelCode;
-            String identify = GameConfig.advertisingId;//获取广告deviceID
+            String channelId = GameConfig.channelCode;
+            String adId = GameConfig.advertisingId;//获取广告deviceID
             String version = GameConfig.version;
             String platform = "android";
             StringBuffer parameters = new StringBuffer(); //拼接参数，以逗号分隔
@@ -27,9 +27,9 @@ public final class ThirdPartyLogin {
             parameters.append(',');
             parameters.append(Utils.toURLEncoded(gameId));
             parameters.append(',');
-            parameters.append(Utils.toURLEncoded(playForum));
+            parameters.append(Utils.toURLEncoded(channelId));
             parameters.append(',');
-            parameters.append(Utils.toURLEncoded(identify));
+            parameters.append(Utils.toURLEncoded(adId));
             parameters.append(',');
             parameters.append(Utils.toURLEncoded(platform));
             parameters.append(',');
@@ -38,10 +38,10 @@ public final class ThirdPartyLogin {
             parameters.append(Utils.toURLEncoded(thirdId));
             String param = parameters.toString();
             String sign = MD5Util.getMD5(param + "SIGN_SECRET_PLACEHOLDER");
-            String finnalParam = param + "," + sign;
+            String finalParam = param + "," + sign;
 
             HashMap<String,String>map=new HashMap<String, String>();
-            map.put("param",Utils.getBase64(finnalParam));
+            map.put("param",Utils.getBase64(finalParam));
             HttpClient.doPostAsync(1, "package/login", map, 
                     new ThirdLoginTask(activity,
                             activity.getString(ResourceUtil.getStringId(activity,
