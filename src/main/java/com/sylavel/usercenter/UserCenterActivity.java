@@ -38,8 +38,8 @@ public class UserCenterActivity extends BaseUserActivity implements
 	TextView tv_userName;
 	String msgUrl = "";
 	String giftUrl = "";
-	String ZoneUrl = "";
-	String BbsUrl = "";
+	String zoneUrl = "";
+	String bbsUrl = "";
 	PopupWindow popupWindow = null;
 
 	@Override
@@ -64,9 +64,9 @@ public class UserCenterActivity extends BaseUserActivity implements
 				} else if (mapData.get("type").equals("gift")) {
 					giftUrl = mapData.get("url").toString();
 				}else if(mapData.get("type").equals("zone")){
-					ZoneUrl = mapData.get("url").toString();
+					zoneUrl = mapData.get("url").toString();
 				}else if(mapData.get("type").equals("bbs")){
-					BbsUrl = mapData.get("url").toString();
+					bbsUrl = mapData.get("url").toString();
 				}
 			}
 	}
@@ -81,9 +81,9 @@ public class UserCenterActivity extends BaseUserActivity implements
 		} else if (status.equals("gift")) {
 			baseSetContentView(ResourceUtil.getLayoutId(this, "sylavel_user_gift"), giftUrl);
 		} else if(status.equals("zone")){
-			baseSetContentView(ResourceUtil.getLayoutId(this, "sylavel_user_gift"), ZoneUrl);
+			baseSetContentView(ResourceUtil.getLayoutId(this, "sylavel_user_gift"), zoneUrl);
 		}else if(status.equals("bbs")){
-			baseSetContentView(ResourceUtil.getLayoutId(this, "sylavel_user_gift"), BbsUrl);
+			baseSetContentView(ResourceUtil.getLayoutId(this, "sylavel_user_gift"), bbsUrl);
 		}
 	}
 
@@ -185,8 +185,8 @@ public class UserCenterActivity extends BaseUserActivity implements
 		forumBtn.setOnClickListener(this);
 		isShowButtion(msgUrl,msgBtn);
 		isShowButtion(giftUrl,giftBtn);
-		isShowButtion(ZoneUrl,prefectureBtn);
-		isShowButtion(BbsUrl,forumBtn);
+		isShowButtion(zoneUrl,prefectureBtn);
+		isShowButtion(bbsUrl,forumBtn);
 		popupWindow = new PopupWindow(this);
 		popupWindow.setContentView(views);
 		popupWindow.setWidth(LayoutParams.MATCH_PARENT);

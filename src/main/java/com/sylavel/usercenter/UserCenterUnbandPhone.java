@@ -34,7 +34,7 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 
 	private TextView tvPhone; // 手机号码
 
-	private TextView tvAcccount; // 账号
+	private TextView tvAccount; // 账号
 
 	String pin; // 验证码
 
@@ -51,7 +51,7 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		act = this;
 		tvPhone = (TextView) findViewById(ResourceUtil.getId(this,
 				"tv_unband_phone_number"));
-		tvAcccount = (TextView) findViewById(ResourceUtil.getId(this,
+		tvAccount = (TextView) findViewById(ResourceUtil.getId(this,
 				"tv_unband_account_number"));
 		tvGetCode = (TextView) findViewById(ResourceUtil.getId(this,
 				"tv_unband_get_code"));
@@ -62,7 +62,7 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		ivCommit.setOnClickListener(this);
 		tvGetCode.setOnClickListener(this);
 		tvPhone.setText(GameConfig.phone);
-		tvAcccount.setText(GameConfig.userName);
+		tvAccount.setText(GameConfig.userName);
 	}
 
 	@Override

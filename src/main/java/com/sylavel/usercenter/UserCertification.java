@@ -13,8 +13,8 @@ import com.sylavel.util.ResourceUtil;
 public class UserCertification extends BaseUserActivity {
 
 	private String url;
-	private ProgressWebView wb;
-	private WebSettings ws;
+	private ProgressWebView webView;
+	private WebSettings webSettings;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,20 +31,20 @@ public class UserCertification extends BaseUserActivity {
         contentLayout.removeAllViews();
         contentLayout.addView(view);
         
-        wb = (ProgressWebView) findViewById(ResourceUtil.getId(this, "wb_user_info"));
-		ws = wb.getSettings();
-		ws.setJavaScriptEnabled(true);  
-		ws.setAllowFileAccess(true); 
-		ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		ws.setBuiltInZoomControls(false);  
-		ws.setDomStorageEnabled(true);  
-		ws.setJavaScriptCanOpenWindowsAutomatically(true);
-		ws.setSupportMultipleWindows(true);
+        webView = (ProgressWebView) findViewById(ResourceUtil.getId(this, "wb_user_info"));
+		webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);  
+		webSettings.setAllowFileAccess(true); 
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setBuiltInZoomControls(false);  
+		webSettings.setDomStorageEnabled(true);  
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setSupportMultipleWindows(true);
 		
 		// A plain WebViewClient keeps link navigation inside this view instead of opening an
 		// external browser.
-		wb.setWebViewClient(new WebViewClient());
-		wb.setDownloadListener(new WebDownloadListener(this));
-		wb.loadUrl(url);
+		webView.setWebViewClient(new WebViewClient());
+		webView.setDownloadListener(new WebDownloadListener(this));
+		webView.loadUrl(url);
 	}
 }
