@@ -19,7 +19,7 @@ import com.vellevio.register.RegisterPage;
 import com.vellevio.sdk.SDKEntry;
 import com.vellevio.usercenter.CustomerServiceDialog;
 import com.vellevio.usercenter.FindPwdDialog;
-import com.vellevio.usercenter.BackDialogHandler;
+import com.vellevio.usercenter.NoticeDialog;
 import com.vellevio.usercenter.ModifyPwdDialog;
 import com.vellevio.util.ResourceUtil;
 import com.vellevio.util.AppConfig;
@@ -201,7 +201,7 @@ public final class LoginDialogController implements OnClickListener{
 				showPwdButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_hide_pwd"));
 			}
 		}else if(id == ResourceUtil.getId(context, "mtv_lb")){
-			new BackDialogHandler(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_lb_content_dialog"));
+			new NoticeDialog(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_lb_content_dialog"));
 		}
 
 	}

@@ -14,14 +14,14 @@ import com.vellevio.util.ResourceUtil;
  * 提示对话框，点击返回键回到登录界面
  *
  */
-public final class BackDialogHandler implements View.OnClickListener {
+public final class NoticeDialog implements View.OnClickListener {
 	private LoginDialog dialog;
 	private Context context;
 	private TextView titleView;
 	private TextView contentView;
 	private Button backButton;
 
-	public BackDialogHandler(LoginDialog dialog,int layoutId) {
+	public NoticeDialog(LoginDialog dialog,int layoutId) {
 		this.dialog = dialog;
 		this.context=dialog.context;
 		this.dialog.setContentView(layoutId);
