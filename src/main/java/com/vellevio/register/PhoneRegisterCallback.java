@@ -35,7 +35,7 @@ final class PhoneRegisterCallback extends RequestCallback {
 				// 成功
 				JSONObject jsonObj = new JSONObject(msg);
 				String uname = jsonObj.getString("uname");
-				SharedPreferences tempSharedPreferences = context.getSharedPreferences("vellevio_self", 0);
+				SharedPreferences tempSharedPreferences = context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = tempSharedPreferences.edit();
 				editor.putString("username", uname);
 				editor.putString("password", password);

@@ -39,7 +39,7 @@ final class RegisterCallback extends RequestCallback {
 				JSONObject jsonObj = new JSONObject(msg);
 				jsonObj.getString("uid");
 				String uname = jsonObj.getString("uname");
-				SharedPreferences tempSharedPreferences = context.getSharedPreferences("vellevio_self", 0);
+				SharedPreferences tempSharedPreferences = context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = tempSharedPreferences.edit();
 				editor.putString("username", uname);
 				editor.putString("password", pwdEdit.getText().toString());

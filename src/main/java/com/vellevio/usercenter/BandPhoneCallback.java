@@ -1,6 +1,7 @@
 package com.vellevio.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.vellevio.util.RequestCallback;
@@ -26,7 +27,7 @@ final class BandPhoneCallback extends RequestCallback {
 			ToastUtil.show(phoneView.context,phoneView.context.getString(ResourceUtil.getStringId(this.phoneView.context,"vellevio_band_phone_success")));
 			Bundle bundle = new Bundle();
 			bundle.putString("status", "usercenter");
-			Utils.startActivity(this.phoneView.context,UserCenterActivity.class, bundle, 0x4000000);
+			Utils.startActivity(this.phoneView.context,UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		else{
 			ToastUtil.show(this.phoneView.context,this.phoneView.context.getString(ResourceUtil.getStringId(this.phoneView.context,"vellevio_band_phone_fail")));

@@ -1,5 +1,6 @@
 package com.vellevio.usercenter;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.vellevio.floatingView.dialog.FloatingDialogBuilder;
@@ -17,6 +18,6 @@ public final class DialogConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.dialogBuilder.positiveListener.onClick(BindConfirmDialog.currentDialog, -1);
+		this.dialogBuilder.positiveListener.onClick(BindConfirmDialog.currentDialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.vellevio.usercenter;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.vellevio.util.Utils;
@@ -20,7 +21,7 @@ final class ToUserCenterListener implements DialogInterface.OnClickListener{
 	public final void onClick(DialogInterface dialog, int which) {
 		Bundle bundle = new Bundle();
 		bundle.putString("status", "usercenter");
-		Utils.startActivity(callback.bandEmailView,UserCenterActivity.class, bundle, 0x4000000);
+		Utils.startActivity(callback.bandEmailView,UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 }

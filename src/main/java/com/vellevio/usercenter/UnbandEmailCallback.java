@@ -1,6 +1,7 @@
 package com.vellevio.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.vellevio.util.RequestCallback;
@@ -26,7 +27,7 @@ final class UnbandEmailCallback extends RequestCallback {
 			ToastUtil.show(this.unbandEmailView,this.unbandEmailView.getString(ResourceUtil.getStringId(this.unbandEmailView,"vellevio_send_email_tip")));
 			Bundle bundle = new Bundle();
 			bundle.putString("status", "usercenter");
-			Utils.startActivity(this.unbandEmailView,UserCenterActivity.class, bundle, 0x4000000);
+			Utils.startActivity(this.unbandEmailView,UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 	}
 

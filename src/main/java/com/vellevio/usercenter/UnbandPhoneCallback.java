@@ -1,6 +1,7 @@
 package com.vellevio.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.vellevio.util.RequestCallback;
@@ -26,7 +27,7 @@ final class UnbandPhoneCallback extends RequestCallback {
 			ToastUtil.show(this.unbandPhoneView.act,this.unbandPhoneView.act.getString(ResourceUtil.getStringId(this.unbandPhoneView.act,"vellevio_unband_success_tip")));
 			Bundle bundle = new Bundle();
 			bundle.putString("status", "usercenter");
-			Utils.startActivity(this.unbandPhoneView,UserCenterActivity.class, bundle, 0x4000000);
+			Utils.startActivity(this.unbandPhoneView,UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}else if(code == -11){
 			ToastUtil.show(this.unbandPhoneView.act,this.unbandPhoneView.act.getString(ResourceUtil.getStringId(this.unbandPhoneView.act,"vellevio_your_account_unbind_phone")));
 		}else if(code == -2){

@@ -62,7 +62,7 @@ public final class PhoneRegisterFragment
     // The agreement row is hidden with INVISIBLE (4), not removed, so the layout keeps its space.
     // The checkbox is still passed to the register helper.
     if (!AppConfig.showAgreement) {
-      body.setVisibility(4);
+      body.setVisibility(View.INVISIBLE);
     }
     this.agreeText = ((TextView)view.findViewById(ResourceUtil.getId(this.act, "tv_agree")));
     this.agreeText.setOnClickListener(this);

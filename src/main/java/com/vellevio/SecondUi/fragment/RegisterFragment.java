@@ -83,7 +83,7 @@ public final class RegisterFragment
     // The row is hidden with INVISIBLE (4) so the layout keeps its space. The checkbox is still
     // handed to registLogic.
     if (!AppConfig.showAgreement) {
-      body.setVisibility(4);
+      body.setVisibility(View.INVISIBLE);
     }
     this.agreeText = ((TextView)view.findViewById(ResourceUtil.getId(this.act, "tv_agree")));
     this.agreeText.setOnClickListener(this);
