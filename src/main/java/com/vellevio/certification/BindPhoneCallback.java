@@ -20,9 +20,9 @@ final class BindPhoneCallback extends RequestCallback {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onSuccess(int msg, String result) {
-		System.out.println("code="+msg+",msg="+result);
-		if (msg == 0) {
+	public void onSuccess(int code, String result) {
+		System.out.println("code="+code+",msg="+result);
+		if (code == 0) {
 			dialog.dismiss();
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_id_certification_suc")));
 			return;

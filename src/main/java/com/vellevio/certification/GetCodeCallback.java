@@ -21,22 +21,22 @@ final class GetCodeCallback extends RequestCallback {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onSuccess(int msg, String result) {
-		System.out.println("code="+msg+",msg="+result);
-		if (msg == 0) {
+	public void onSuccess(int code, String result) {
+		System.out.println("code="+code+",msg="+result);
+		if (code == 0) {
 			BindPhoneDialog.getCodeView.setEnabled(false);
 			// Set straight away because the first onTick comes only after the timer starts.
 			BindPhoneDialog.getCodeView.setText("60s");
 			dialog.countDownTimer = dialog.new SmsCountDownTimer(60000,1000);
 			dialog.countDownTimer.start();
 			return;
-		}else if(msg == -1){
+		}else if(code == -1){
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_get_phone_code_fail")));
-		}else if(msg == -7){
+		}else if(code == -7){
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_band_phone_hasband")));
-		}else if(msg == -8){				
+		}else if(code == -8){				
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_band_account_hasband")));
-		}else if(msg ==-9){
+		}else if(code ==-9){
 			ToastUtil.show( BindPhoneDialog.context,BindPhoneDialog.context.getString(ResourceUtil.getStringId( BindPhoneDialog.context, "vellevio_band_pwd_error")));
 		}
 	}

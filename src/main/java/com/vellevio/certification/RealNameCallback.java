@@ -21,13 +21,13 @@ final class RealNameCallback extends RequestCallback {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onSuccess(int msg, String result) {
-		System.out.println("code="+msg+",msg="+result);
-		if (msg == 0) {
+	public void onSuccess(int code, String result) {
+		System.out.println("code="+code+",msg="+result);
+		if (code == 0) {
 			dialog.dismiss();
 			ToastUtil.show( RealNameDialog.context,RealNameDialog.context.getString(ResourceUtil.getStringId( RealNameDialog.context, "vellevio_id_certification_suc")));
 			return;
-		}else if(msg == -1){
+		}else if(code == -1){
 			ToastUtil.show( RealNameDialog.context,RealNameDialog.context.getString(ResourceUtil.getStringId( RealNameDialog.context, "vellevio_id_certification_fail_tip")));
 		}
 	}

@@ -21,12 +21,12 @@ final class UserInfoCallback extends RequestCallback {
 		this.context = context;
 	}
 	@Override
-	public void onSuccess(int msg, String result) {
+	public void onSuccess(int code, String result) {
 		
 		try {
 			// Only result code 0 updates the cached profile; missing uid or uname keep their
 			// previous values.
-			if(msg==0){
+			if(code==0){
 				JSONObject jObject = new JSONObject(result);
 				AppConfig.uid = jObject.optString("uid", AppConfig.uid);
 				AppConfig.userName = jObject.optString("uname", AppConfig.userName);

@@ -35,8 +35,8 @@ public final class LoginFlowHandler implements OnClickListener, LoginHandler{
 	}
 
 	@Override
-	public final void RequestResult(int i) {
-		switch (i) {
+	public final void RequestResult(int code) {
+		switch (code) {
 		case -1:
 			errorCount++;
 			if(errorCount == 3){

@@ -41,10 +41,10 @@ final class LoginRequestCallback extends RequestCallback{
 	}
 	
 	@Override
-	public final void onSuccess(int i, String string) {
-		if(i == 0){
+	public final void onSuccess(int code, String data) {
+		if(code == 0){
 			try {
-				JSONObject json = new JSONObject(string);
+				JSONObject json = new JSONObject(data);
 				String uid = json.getString("uid");
 				String loginTime = ""+System.currentTimeMillis();
 				String token = json.getString("tokenid");
@@ -75,7 +75,7 @@ final class LoginRequestCallback extends RequestCallback{
 					DBHelper.excuteSql(c, "update user set restime = ?, logincount = ? where name = ?", restime, logincount, uname);
 				}
 				
-				callback.onLoginCallback(i, lresult, password);
+				callback.onLoginCallback(code, lresult, password);
 				
 				SDKEntry.getSdkInstance().isLogin = true;
 				SharedPreferences shared = this.context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE);
@@ -87,25 +87,25 @@ final class LoginRequestCallback extends RequestCallback{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else if(i == -1){
+		}else if(code == -1){
 			//账号或密码错误
 			ToastUtil.show(this.context, this.context.getString(ResourceUtil.getStringId(this.context, "vellevio_account_login_error")));
-		}else if(i == -2){
+		}else if(code == -2){
 			ToastUtil.show(this.context, this.context.getString(ResourceUtil.getStringId(this.context, "vellevio_account_pwd_login_null")));
 		}else{
 			ToastUtil.show(this.context, 
 					this.context.getString(ResourceUtil.getStringId(this.context, "vellevio_login_fail")));
-			callback.onLoginCallback(i, new LoginResult(), string);
+			callback.onLoginCallback(code, new LoginResult(), data);
 			
 			SDKEntry.getSdkInstance().isLogin = false;
 		}
-		loginHandler.RequestResult(i);
+		loginHandler.RequestResult(code);
 	}
 
 	@Override
-	public final void onError(int i, String string) {
+	public final void onError(int code, String msg) {
 		ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_request_time_out_tip")));
-		callback.onLoginCallback(i, new LoginResult(), string);
+		callback.onLoginCallback(code, new LoginResult(), msg);
 	}
 
 }

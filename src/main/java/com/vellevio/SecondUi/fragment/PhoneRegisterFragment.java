@@ -96,13 +96,13 @@ public final class PhoneRegisterFragment
   }
   
   @Override
-  public final void GetCodeSuccess(int step) {}
+  public final void GetCodeSuccess(int code) {}
   
   @Override
-  public final void VerifySuccess(int step, String token)
+  public final void VerifySuccess(int code, String token)
   {
-    // Only step 0 moves on. Any other step value is ignored here.
-    if (step == 0)
+    // Only code 0 moves on. Any other code is ignored here.
+    if (code == 0)
     {
       Bundle extras = new Bundle();
       // The phone is read from the input at verify time. If the user edits the field after

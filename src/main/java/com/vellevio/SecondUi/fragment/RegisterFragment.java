@@ -130,10 +130,10 @@ public final class RegisterFragment
   }
   
   @Override
-  public final void GetCodeSuccess(int step) {}
+  public final void GetCodeSuccess(int code) {}
   
   @Override
-  public final void VerifySuccess(int step, String userInfo) {}
+  public final void VerifySuccess(int code, String token) {}
   
   @Override
   public final void RequestResult(int code)
