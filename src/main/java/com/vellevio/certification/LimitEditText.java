@@ -54,20 +54,20 @@ public class LimitEditText extends EditText {
 		// 只接受汉字输入
 		@Override  
 	    public final boolean commitText(CharSequence text, int newCursorPosition) {
-			boolean tject=true;
+			boolean accepted=true;
 			String str=text.toString();
 			// The whole committed chunk must be CJK ideographs in U+4E00..U+9FA5; one space, digit
 			// or Latin letter rejects the entire chunk, and an empty commit also fails.
 			if(str.matches("[\u4e00-\u9fa5]+"))
 			{
-				tject=true;
+				accepted=true;
 			}else{
-				tject=false;
+				accepted=false;
 				// A rejected commit shows the tip toast and returns false, so the text never
 				// reaches the field.
 				ToastUtil.show(outer.context,outer.context.getString(ResourceUtil.getStringId(outer.context, "vellevio_input_realname_tip")));
 			}
-			if(tject)
+			if(accepted)
 			{
 				return super.commitText(text, newCursorPosition);
 			}

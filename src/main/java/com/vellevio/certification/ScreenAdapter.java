@@ -37,14 +37,14 @@ public class ScreenAdapter {
 			// Times are in seconds, matching what updateRestTime writes.
 			Long time = System.currentTimeMillis()/1000;
 			// 转义单引号
-			String sql1 = "select restime from user where name='"+String.valueOf(AppConfig.userName).replace("'", "''")+"'";
-			DBHelper database1 = new DBHelper(context);
-			long lastTime = database1.getLongData(sql1);
+			String sql = "select restime from user where name='"+String.valueOf(AppConfig.userName).replace("'", "''")+"'";
+			DBHelper database = new DBHelper(context);
+			long lastTime = database.getLongData(sql);
 			// Elapsed minutes; 2880 minutes is 48 hours, so the tip shows at most once per two
 			// days.
-			Long t =(time-lastTime)/60;
+			Long minutes =(time-lastTime)/60;
 			// logincount -1: the user chose "never remind" (TipDialog tv_untip)
-			if(t>2880 && database1.getLongData("select logincount from user where name = ?", String.valueOf(AppConfig.userName)) != -1) // 2天
+			if(minutes>2880 && database.getLongData("select logincount from user where name = ?", String.valueOf(AppConfig.userName)) != -1) // 2天
 			{
 				TipDialogBuilder builder = new TipDialogBuilder(context);
 		    	builder.Create().show();

@@ -32,9 +32,9 @@ import java.util.HashMap;
  *  登录页面相关操作类
  */
 public final class LoginDialogController implements OnClickListener{
-	private boolean flag = false;
+	private boolean dropdownShown = false;
 	
-	private boolean isVisible = false;
+	private boolean pwdVisible = false;
 	
 	//context
 	private Context context;
@@ -172,7 +172,7 @@ public final class LoginDialogController implements OnClickListener{
 			ModifyPwdDialog modifyPage = new ModifyPwdDialog();
 			modifyPage.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_modify_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "down_btn")){//历史登录账号显示/隐藏
-			if(!flag){
+			if(!dropdownShown){
 				accountDownButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_account_up"));
 				if(accountAdapter.accounts.size() == 0){
 					emptyHintText.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public final class LoginDialogController implements OnClickListener{
 					accountListView.setVisibility(View.VISIBLE);
 					emptyHintText.setVisibility(View.GONE);
 				}
-				flag = true;
+				dropdownShown = true;
 			}else{
 				accountDownButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_down_account"));
 				hideAccountList();
@@ -191,12 +191,12 @@ public final class LoginDialogController implements OnClickListener{
 		}else if(id == ResourceUtil.getId(context, "bt_customer_service")){//客户服务
 			new CustomerServiceDialog(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_kf_dialog"));
 		}else if(id == ResourceUtil.getId(context, "down_btn1")){//切换密码显示/隐藏
-			if(!isVisible){
-				isVisible = true;
+			if(!pwdVisible){
+				pwdVisible = true;
 				visiblePwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				showPwdButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_show_pwd"));
 			}else{
-				isVisible = false;
+				pwdVisible = false;
 				visiblePwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				showPwdButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_hide_pwd"));
 			}
@@ -209,7 +209,7 @@ public final class LoginDialogController implements OnClickListener{
 	final void hideAccountList(){
 		accountListView.setVisibility(View.GONE);
 		emptyHintText.setVisibility(View.GONE);
-		flag = false;
+		dropdownShown = false;
 		accountDownButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_down_account"));
 	}
 	
