@@ -1,7 +1,6 @@
 package com.vellevio.dialog;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.vellevio.certification.KeyDismissListener;
 import com.vellevio.certification.TipDialog;
@@ -26,7 +25,7 @@ public final class TipDialogBuilder {
 		TipDialog.context = context;
 		TipDialog.instance = dialog;
 		for (String id : new String[] { "tv_next_tip", "tv_untip", "tv_band_tip" }) {
-			((TextView) dialog.findViewById(ResourceUtil.getId(context, id))).setOnClickListener(dialog);
+			dialog.findViewById(ResourceUtil.getId(context, id)).setOnClickListener(dialog);
 		}
 		dialog.setOnKeyListener(new KeyDismissListener(this));
 		return dialog;

@@ -53,7 +53,7 @@ final class RegisterCallback extends RequestCallback {
 				if (msg.equals("USER_EXISTS")) {
 					ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_user_exists")));
 				} else {
-					ToastUtil.show(context, msg.toString());
+					ToastUtil.show(context, msg);
 				}
 			} else if (code == -99) {
 				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_register_fail_tip")));

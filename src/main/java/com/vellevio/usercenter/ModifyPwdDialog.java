@@ -55,7 +55,7 @@ public final class ModifyPwdDialog extends UserCenterBaseDialog implements Reque
 	
 	@Override
 	public final void onClick(View view) {
-		Integer id = view.getId();
+		int id = view.getId();
 		if (id == ResourceUtil.getId(context, "modify_pwd")) {
 			// 修改密码
 			new ModifyPwdDialog().onShow(dialog,ResourceUtil.getLayoutId(context, "vellevio_user_center_modify_pwd_dialog"));

@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 
 import com.vellevio.util.AppConfig;
 import com.vellevio.util.ResourceUtil;
-import com.vellevio.util.widget.ColorRadioButton;
 import com.vellevio.util.widget.ColorRelativeLayout;
 
 /**
@@ -46,7 +45,7 @@ public abstract class LoginBaseFragment extends Fragment {
 				.setOnCheckedChangeListener(new UserListCheckListener(this));
 		// When email is off, the rl_3 choice is made unclickable but still shown.
 		if (!AppConfig.emailEnabled) {
-			((ColorRadioButton) hostActivity.findViewById(ResourceUtil.getId(hostActivity, "rl_3")))
+			hostActivity.findViewById(ResourceUtil.getId(hostActivity, "rl_3"))
 					.setClickable(false);
 		}
 		Button backBtn = (Button) this.hostActivity
