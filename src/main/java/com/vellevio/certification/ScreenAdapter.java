@@ -46,8 +46,7 @@ public class ScreenAdapter {
 			// logincount -1: the user chose "never remind" (TipDialog tv_untip)
 			if(minutes>2880 && database.getLongData("select logincount from user where name = ?", String.valueOf(AppConfig.userName)) != -1) // 2天
 			{
-				TipDialogBuilder builder = new TipDialogBuilder(context);
-		    	builder.Create().show();
+				new TipDialogBuilder(context).Create().show();
 			}
 	}
 	

@@ -169,8 +169,7 @@ public final class LoginDialogController implements OnClickListener{
 				new RegisterPage(context, loginDialog, ResourceUtil.getLayoutId(context, "vellevio_regist_dialog"));
 			}
 		}else if(id == ResourceUtil.getId(context, "usercenter_btn")){//修改密码
-			ModifyPwdDialog modifyPage = new ModifyPwdDialog();
-			modifyPage.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_modify_pwd_dialog"));
+			new ModifyPwdDialog().onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_modify_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "down_btn")){//历史登录账号显示/隐藏
 			if(!dropdownShown){
 				accountDownButton.setImageResource(ResourceUtil.getDrawableId(context, "vellevio_account_up"));
@@ -186,8 +185,7 @@ public final class LoginDialogController implements OnClickListener{
 				hideAccountList();
 			}
 		}else if(id == ResourceUtil.getId(context, "forget_text")){//忘记密码
-			FindPwdDialog fp = new FindPwdDialog();
-			fp.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_find_pwd_dialog"));
+			new FindPwdDialog().onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_find_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "bt_customer_service")){//客户服务
 			new CustomerServiceDialog(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_kf_dialog"));
 		}else if(id == ResourceUtil.getId(context, "down_btn1")){//切换密码显示/隐藏

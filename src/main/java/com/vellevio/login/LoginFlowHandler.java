@@ -69,8 +69,7 @@ public final class LoginFlowHandler implements OnClickListener, LoginHandler{
 		int id = v.getId();
 		if(id == ResourceUtil.getId(context, "find_pwd_confirm_btn")){
 			//找回密码
-			FindPwdDialog fp = new FindPwdDialog();
-			fp.onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_find_pwd_dialog"));
+			new FindPwdDialog().onShow(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_user_center_find_pwd_dialog"));
 		}else if(id == ResourceUtil.getId(context, "find_pwd_cancel_btn")){
 			new LoginDialogController(loginDialog, ResourceUtil.getLayoutId(context, "vellevio_login_dialog"));
 		}

@@ -35,15 +35,13 @@ final class PhoneRegisterCallback extends RequestCallback {
 				// 成功
 				JSONObject jsonObj = new JSONObject(msg);
 				String uname = jsonObj.getString("uname");
-				SharedPreferences tempSharedPreferences = context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = tempSharedPreferences.edit();
+				SharedPreferences.Editor editor = context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE).edit();
 				editor.putString("username", uname);
 				editor.putString("password", password);
 				editor.commit();
 
 				//记录注册成功信息
-				long t = System.currentTimeMillis();
-				String time = t + "";
+				String time = System.currentTimeMillis() + "";
 				RegisterHelper.addInfo2Sql(context, uname, password, time);
 			} else if (code == -4) {
 				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_user_exists")));

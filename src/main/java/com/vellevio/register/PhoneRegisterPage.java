@@ -49,8 +49,7 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
 		agreeText = (TextView) loginView.findViewById(ResourceUtil.getId(context, "tv_agree"));
 		agreeText.setOnClickListener(this);
 		agreeCheck = (CheckBox) loginView.findViewById(ResourceUtil.getId(context, "checkbox"));
-		String str = agreeText.getText().toString();
-		agreeText.setText(new SpannableStringBuilder(str));
+		agreeText.setText(new SpannableStringBuilder(agreeText.getText().toString()));
 	}
 
 	@Override

@@ -39,15 +39,13 @@ final class RegisterCallback extends RequestCallback {
 				JSONObject jsonObj = new JSONObject(msg);
 				jsonObj.getString("uid");
 				String uname = jsonObj.getString("uname");
-				SharedPreferences tempSharedPreferences = context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = tempSharedPreferences.edit();
+				SharedPreferences.Editor editor = context.getSharedPreferences("vellevio_self", Context.MODE_PRIVATE).edit();
 				editor.putString("username", uname);
 				editor.putString("password", pwdEdit.getText().toString());
 				editor.commit();
 
 				//记录注册成功信息
-				long t = System.currentTimeMillis();
-				String time = t + "";
+				String time = System.currentTimeMillis() + "";
 				RegisterHelper.addInfo2Sql(context, uname, password, time);
 			} else if (code == -4) {
 				if (msg.equals("USER_EXISTS")) {

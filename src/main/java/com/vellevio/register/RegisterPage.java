@@ -48,8 +48,7 @@ public final class RegisterPage implements View.OnClickListener, RegisterListene
 		DialogHelper.isShowUserPro(loginView, context);
 		DialogHelper.isShowLogo(loginView, context);
 		loginView.findViewById(ResourceUtil.getId(context, "tv_logo"));
-		String k = "n";
-		accountEdit.setText(k + Utils.getRandomInt(7));
+		accountEdit.setText("n" + Utils.getRandomInt(7));
 		pwdEdit.setText(Utils.getRandomInt(7));
 		backBtn.setOnClickListener(this);
 		phoneRegBtn.setOnClickListener(this);
@@ -59,8 +58,7 @@ public final class RegisterPage implements View.OnClickListener, RegisterListene
 		agreeText = (TextView) loginView.findViewById(ResourceUtil.getId(context, "tv_agree"));
 		agreeText.setOnClickListener(this);
 		agreeCheck = (CheckBox) loginView.findViewById(ResourceUtil.getId(context, "checkbox"));
-		String str = agreeText.getText().toString();
-		agreeText.setText(new SpannableStringBuilder(str));
+		agreeText.setText(new SpannableStringBuilder(agreeText.getText().toString()));
 	}
 
 	@Override

@@ -62,8 +62,7 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 			webSettings.setDomStorageEnabled(true);
 			webView.setWebViewClient(new WebViewClient());
 			webView.setDownloadListener(new UserDownloadListener(BaseUserActivity.this));
-			String web_click_url = url+"?tokenid="+ AppConfig.token;
-			webView.loadUrl(web_click_url);
+			webView.loadUrl(url+"?tokenid="+ AppConfig.token);
 		}
 
 	}

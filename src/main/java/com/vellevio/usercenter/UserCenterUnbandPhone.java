@@ -51,11 +51,9 @@ public class UserCenterUnbandPhone extends BaseUserActivity {
 		super.onClick(v);
 		int id = v.getId();
 		if (id == ResourceUtil.getId(this, "tv_unband_get_code")) {
-			String token = AppConfig.token;
-			getCodeRequest(token);
+			getCodeRequest(AppConfig.token);
 		}else if (id == ResourceUtil.getId(this, "usercenter_unband_commit")) {
-			String token = AppConfig.token;
-			unBandPhoneRequest(token);
+			unBandPhoneRequest(AppConfig.token);
 		}
 	}
 

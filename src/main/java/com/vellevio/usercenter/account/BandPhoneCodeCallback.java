@@ -25,8 +25,7 @@ final class BandPhoneCodeCallback extends RequestCallback {
 		if (code==0) {
 			codeButton.setEnabled(false);
 			codeButton.setText("60s");
-			CodeCountDown countDown = new CodeCountDown(context, codeButton, 60000L, 1000L);
-	        countDown.start();
+			new CodeCountDown(context, codeButton, 60000L, 1000L).start();
 		}else if (code==-1) {
 			ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "vellevio_get_phone_code_fail")));
 		}else if (code==-7) {
